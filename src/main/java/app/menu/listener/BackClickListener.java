@@ -1,0 +1,23 @@
+package app.menu.listener;
+
+import android.view.View;
+
+import com.lorrirex.oyun.kimbusporcu.sayfa.SyfSeviye;
+
+/**
+ * Records the click first, then goes back through the normal back handling.
+ */
+public class BackClickListener implements View.OnClickListener {
+
+	public final SyfSeviye levelPage;
+
+	@Override
+	public void onClick(View v) {
+		this.levelPage.reklamManager.recordClick(this.levelPage.context);
+		this.levelPage.onBackPressed();
+	}
+
+	public BackClickListener(SyfSeviye levelPage) {
+		this.levelPage = levelPage;
+	}
+}

@@ -1,0 +1,35 @@
+package app.menu.listener;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
+import com.lorrirex.oyun.kimbusporcu.sayfa.SyfSeviye;
+
+/**
+ * Closes the menu and opens the level screen.
+ */
+public class LevelClickListener implements View.OnClickListener {
+    public final SyfAnasayfa home;
+    public final Dialog dialog;
+    public final TextView view;
+
+    public LevelClickListener(SyfAnasayfa home, TextView view, Dialog dialog) {
+        this.home = home;
+        this.view = view;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        home.networkUtil.animateView(this.view, 300);
+        home.reklamManager.playClick(home.context);
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        // Started for a result, so the outcome returns to the home screen under seviyeRequestCode.
+        home.startActivityForResult(new Intent(home.context, SyfSeviye.class), home.seviyeRequestCode);
+    }
+}

@@ -1,0 +1,26 @@
+package app.menu.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
+import com.lorrirex.oyun.kimbusporcu.sayfa.SyfSeviye;
+
+/**
+ * Starts SyfSeviye for a result under levelRequestCode, so the home screen can react on return.
+ */
+public class LevelClickListener2 implements View.OnClickListener {
+
+	public final SyfAnasayfa homeActivity;
+
+	@Override
+	public void onClick(View v) {
+		this.homeActivity.networkUtil.animate(this.homeActivity.bannerSeviyeLayout, 200);
+		this.homeActivity.reklamManager.recordClick(this.homeActivity.context);
+		this.homeActivity.startActivityForResult(new Intent(this.homeActivity.context, SyfSeviye.class), this.homeActivity.levelRequestCode);
+	}
+
+	public LevelClickListener2(SyfAnasayfa homeActivity) {
+		this.homeActivity = homeActivity;
+	}
+}

@@ -1,0 +1,32 @@
+package app.menu.listener;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
+
+/**
+ * Closes the menu dialog, then opens the gold dialog through SyfAnasayfa.showAltinDialog.
+ */
+public class OpenDialogClickListener implements View.OnClickListener {
+    public final SyfAnasayfa home;
+    public final Dialog dialog;
+    public final TextView view;
+
+    public OpenDialogClickListener(SyfAnasayfa home, TextView view, Dialog dialog) {
+        this.home = home;
+        this.view = view;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        home.networkUtil.animateView(this.view, 300);
+        home.reklamManager.playClick(home.context);
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        SyfAnasayfa.showAltinDialog(home);
+    }
+}

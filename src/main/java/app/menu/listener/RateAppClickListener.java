@@ -1,0 +1,38 @@
+package app.menu.listener;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorrirex.oyun.kimbusporcu.R;
+import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
+
+/**
+ * Opens the store URI from R.string.appStore after the click animation and sound.
+ */
+public class RateAppClickListener implements View.OnClickListener {
+    public final SyfAnasayfa home;
+    public final Dialog dialog;
+    public final TextView view;
+
+    public RateAppClickListener(SyfAnasayfa home, TextView view, Dialog dialog) {
+        this.home = home;
+        this.view = view;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        home.networkUtil.animateView(this.view, 300);
+        home.reklamManager.playClick(home.context);
+        // The guard skips dismissing a dialog that is already closed.
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        // ACTION_VIEW leaves the choice of handling app to the system.
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(home.getString(R.string.appStore)));
+        home.startActivity(intent);
+    }
+}

@@ -1,0 +1,43 @@
+package app.menu.listener;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorrirex.oyun.kimbusporcu.R;
+import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
+
+/**
+ * Opens an email composer for a problem report. The menu dialog is closed first if it is still
+ * showing.
+ */
+public class SendReportClickListener implements View.OnClickListener {
+    public final SyfAnasayfa home;
+    public final Dialog dialog;
+    public final TextView view;
+
+    public SendReportClickListener(SyfAnasayfa home, TextView view, Dialog dialog) {
+        this.home = home;
+        this.view = view;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        home.networkUtil.animateView(this.view, 300);
+        home.reklamManager.playClick(home.context);
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        Intent intent = new Intent("android.intent.action.SEND");
+        // message/rfc822 limits the handlers to apps that take email.
+        intent.setType("message/rfc822");
+        // EXTRA_EMAIL expects a String array, even for one recipient.
+        intent.putExtra("android.intent.extra.EMAIL", new String[]{home.getString(R.string.designerMail)});
+        intent.putExtra("android.intent.extra.SUBJECT", home.getString(R.string.txtSorunBildirKonu));
+        // The app name goes at the end of the body, after a blank line.
+        intent.putExtra("android.intent.extra.TEXT", home.getString(R.string.txtSorunBildirMesaj) + "\n\n" + home.getString(cn.pedant.SweetAlert.R.string.app_name));
+        this.home.startActivity(intent);
+    }
+}
