@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.toolbox.StringRequest;
 import com.lorrirex.oyun.kimbusporcu.R;
 
 /**
@@ -70,7 +71,7 @@ public class AlertHelper {
      * Closes after 30000 ms (30 s). new Handler() binds to the calling thread's Looper, so this
      * must be called from a Looper thread.
      */
-    public void scheduleDismiss(b.a.b.v.h request){
+    public void scheduleDismiss(StringRequest request){
         new Handler().postDelayed(new DismissTask(this, request), 30000L);
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import b.e.a.d0;
-import b.e.a.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
  * Writes a loaded bitmap to directory/fileName as JPEG at quality 90, then marks the owner's item
  * at index verified.
  */
-public class BitmapSaveTarget implements d0 {
+public class BitmapSaveTarget implements Target {
     public final ImageQueue owner;
     public final String directory;
     public final String fileName;
@@ -28,7 +28,7 @@ public class BitmapSaveTarget implements d0 {
     }
 
     @Override
-    public void b(Bitmap bitmap, u.d_2 loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         try
         {
             File file = new File(directory,fileName);
@@ -55,8 +55,12 @@ public class BitmapSaveTarget implements d0 {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         Log.w("Kim bu Sporcu?","onBitmapFailed: Görsel kaydedilemedi! -> " + fileName);
         owner.downloading = false;
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

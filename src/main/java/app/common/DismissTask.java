@@ -1,14 +1,16 @@
 package app.common;
 
+import com.android.volley.toolbox.StringRequest;
+
 /**
  * Posted by AlertHelper.scheduleDismiss. When a request is given, the dialog is cancelled even if
- * it is no longer showing, and the request's fields are then cleared, each under its own lock.
+ * it is no longer showing, and the request is then cancelled.
  */
 public class DismissTask implements Runnable {
     public final AlertHelper helper;
-    public final b.a.b.v.h request;
+    public final StringRequest request;
 
-    public DismissTask(AlertHelper helper, b.a.b.v.h request) {
+    public DismissTask(AlertHelper helper, StringRequest request) {
         this.helper = helper;
         this.request = request;
     }
@@ -19,15 +21,9 @@ public class DismissTask implements Runnable {
             if (helper.dialog.isShowing() || request != null) {
                 helper.dialog.cancel();
                 if (request != null) {
-                    b.a.b.v.h pending = request;
+                    StringRequest pending = request;
                     // cancel the pending request
-                    synchronized (pending.f) {
-                        pending.k = true;
-                        pending.g = null;
-                    }
-                    synchronized (pending.q) {
-                        pending.r_2 = null;
-                    }
+                    pending.cancel();
                 }
             }
         } catch (Exception e) {

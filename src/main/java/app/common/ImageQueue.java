@@ -1,22 +1,14 @@
 package app.common;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
-import android.util.Log;
 
 import app.model.UserProfile;
 
-import b.e.a.e0;
-import b.e.a.g0;
-import b.e.a.q;
-import b.e.a.u;
-import b.e.a.x;
-import b.e.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -65,54 +57,8 @@ public class ImageQueue {
                                 downloading = true;
                                 BitmapSaveTarget target = new BitmapSaveTarget(ImageQueue.this,filePath,fileName,index);
                                 // load the image into the target
-                                y creator = u.d().e(Uri.parse(imageUrl));
-                                long started = System.nanoTime();
-                                g0.c();
-                                if (creator.c) {
-                                    throw new IllegalStateException("Fit cannot be used with a Target.");
-                                }
-                                x.b_2 data = creator.b_4;
-                                if (data.a == null && data.b == 0) {
-                                    // nothing to load
-                                    creator.a.a(target);
-                                    if (creator.d) {
-                                        creator.b();
-                                    }
-                                } else {
-                                    x request = creator.a(started);
-                                    String key = g0.f(request);
-                                    if (q.c(0)) {
-                                        Bitmap bitmap = creator.a.g(key);
-                                        if (bitmap != null) {
-                                            // already in memory: save it right away
-                                            creator.a.a(target);
-                                            try {
-                                                File file = new File(target.directory, target.fileName);
-                                                // An existing file is not overwritten. The item then
-                                                // stays unverified and is tried again on the next
-                                                // pass.
-                                                if (file.createNewFile()) {
-                                                    FileOutputStream out = new FileOutputStream(file);
-                                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                                                    out.flush();
-                                                    out.close();
-                                                    target.owner.items.get(target.index).verified = true;
-                                                }
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                            }
-                                            // Cleared whether or not the file was written.
-                                            target.owner.downloading = false;
-                                            Log.w("Kim bu Sporcu?", "onBitmapLoaded: Görsel kaydedildi -> " + target.fileName);
-                                            return;
-                                        }
-                                    }
-                                    if (creator.d) {
-                                        creator.b();
-                                    }
-                                    e0 action = new e0(creator.a, target, request, 0, 0, null, key, creator.f, 0);
-                                    creator.a.c(action);
-                                }
+                                RequestCreator creator = Picasso.get().load(Uri.parse(imageUrl));
+                                creator.into(target);
                             }
                         },(index + 1) * 1000);
                     }

@@ -44,9 +44,9 @@ public class QuestionDao {
                     cursor.getInt(cursor.getColumnIndex("katID"));
 
                     categoryItem.id = cursor.getInt(cursor.getColumnIndex("sorKatID"));
-                    categoryItem.status = cursor.getInt(cursor.getColumnIndex("sorKatDurum"));
+                    categoryItem.stage = cursor.getInt(cursor.getColumnIndex("sorKatDurum"));
                     categoryItem.name = cursor.getString(cursor.getColumnIndex("sorKatAdi"));
-                    categoryItem.image = cursor.getString(cursor.getColumnIndex("sorKatRsm"));
+                    categoryItem.title = cursor.getString(cursor.getColumnIndex("sorKatRsm"));
 
                     categoryItems.add(categoryItem);
                 }while(cursor.moveToNext());

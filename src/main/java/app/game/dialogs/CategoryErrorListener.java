@@ -1,8 +1,10 @@
 package app.game.dialogs;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorrirex.oyun.kimbusporcu.R;
 
-public class CategoryErrorListener implements b.a.b.p.a_2 {
+public class CategoryErrorListener implements Response.ErrorListener {
     public final QuestionFetchFragment owner;
 
     public CategoryErrorListener(QuestionFetchFragment owner) {
@@ -13,7 +15,7 @@ public class CategoryErrorListener implements b.a.b.p.a_2 {
      * On a failed request this shows a toast and closes the progress dialog; nothing retries.
      */
     @Override
-    public void a(b.a.b.t volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         owner.settings.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
         owner.dialogs.dismiss();
     }

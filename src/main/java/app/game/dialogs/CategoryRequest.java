@@ -1,14 +1,16 @@
 package app.game.dialogs;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.lorrirex.oyun.kimbusporcu.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class CategoryRequest extends b.a.b.v.h {
+public class CategoryRequest extends StringRequest {
     public final QuestionFetchFragment owner;
 
-    public CategoryRequest(QuestionFetchFragment owner, int method, String url, b.a.b.p.b_2 listener, b.a.b.p.a_2 errorListener) {
+    public CategoryRequest(QuestionFetchFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
@@ -18,7 +20,7 @@ public class CategoryRequest extends b.a.b.v.h {
      * from preferences in initialize, and stay empty strings until then.
      */
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         HashMap<String, String> map = new HashMap<>();
         map.put("uygRef", owner.getString(R.string.ayrUygRef));
         map.put("uyeRef", owner.userRef);

@@ -2,6 +2,7 @@ package app.game.dialogs;
 
 import android.view.View;
 
+import com.android.volley.Response;
 import com.lorrirex.oyun.kimbusporcu.R;
 
 import org.json.JSONArray;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the category list response by storing new categories and then rerunning loadContent.
  */
-public class CategoryResponseListener implements b.a.b.p.b_2 {
+public class CategoryResponseListener implements Response.Listener<String> {
     public final QuestionFetchFragment owner;
     public final View view;
 
@@ -21,7 +22,7 @@ public class CategoryResponseListener implements b.a.b.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String str = (String) response;
         try {
             JSONObject jsonObj = new JSONObject(str);

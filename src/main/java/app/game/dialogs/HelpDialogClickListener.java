@@ -41,7 +41,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
 
         // Disabling the button for 200 ms keeps a quick second tap from opening a second dialog.
         game.utils.disableButtonTemporarily(button, 200);
-        game.soundPlayer.playClickSound(game.context);
+        game.soundPlayer.playTap(game.context);
 
         // An exception while building or showing the dialog is only printed, so the tap then has
         // no visible result.
@@ -83,7 +83,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableViewTemporarily(closeButton, 300);
-                    game.soundPlayer.playClickSound(game.context);
+                    game.soundPlayer.playTap(game.context);
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -97,14 +97,14 @@ public class HelpDialogClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableButtonTemporarily(repairButton, 300);
-                    game.soundPlayer.playClickSound(game.context);
+                    game.soundPlayer.playTap(game.context);
 
                     repairText.setText("Onarım Başladı...");
 
                     // The image check runs only when the directory check returns true. Here
-                    // checkImage gets null for the image view.
+                    // repairImage gets null for the image view.
                     if (QuestionFragment.checkImageDirectory(game, repairText))
-                        QuestionFragment.checkImage(game, repairText, null, view);
+                        QuestionFragment.repairImage(game, repairText, null, view);
                 }
             });
 
@@ -114,9 +114,9 @@ public class HelpDialogClickListener implements View.OnClickListener {
                 public void onClick(View view) {
 
                     game.utils.disableViewTemporarily(answerLayout, 300);
-                    game.soundPlayer.playClickSound(game.context);
+                    game.soundPlayer.playTap(game.context);
 
-                    int current_coins = game.preferences.getInt(game.context,game.getString(R.string.shAltinSayi));
+                    int current_coins = game.preferences.getInt2(game.context,game.getString(R.string.shAltinSayi));
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -128,14 +128,14 @@ public class HelpDialogClickListener implements View.OnClickListener {
 
                         game.preferences.putInt(game.context,game.getString(R.string.shAltinSayi), current_coins - 40);
 
-                        game.alertHelper.createDialog(game.context, game.getString(R.string.msjBilgi), game.p().getString(R.string.txtSeviyeCevabi, game.answer), game.getString(R.string.swtBilgi)).show();
+                        game.dialogFactory.showAlert(game.context, game.getString(R.string.msjBilgi), game.getResources().getString(R.string.txtSeviyeCevabi, game.answer), game.getString(R.string.swtBilgi)).show();
 
                         // This is sent only after the new balance has been stored.
                         game.sendEvent("bannerGuncelle", null);
 
                     } else {
 
-                        game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                        game.dialogFactory.showAlert(game.context, game.getString(R.string.msjUzgunum),
                                 game.getString(R.string.msjAltinYetersiz), game.getString(R.string.swtAltin)).show();
                     }
                 }
@@ -147,9 +147,9 @@ public class HelpDialogClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableViewTemporarily(nextLayout, 300);
-                    game.soundPlayer.playClickSound(game.context);
+                    game.soundPlayer.playTap(game.context);
 
-                    int current_coins = game.preferences.getInt(game.context,game.getString(R.string.shAltinSayi));
+                    int current_coins = game.preferences.getInt2(game.context,game.getString(R.string.shAltinSayi));
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -161,13 +161,13 @@ public class HelpDialogClickListener implements View.OnClickListener {
 
                         // The status is written before "siradakiSoru" is sent, so the event
                         // handling sees the updated status.
-                        game.database.setQuestionStatus(game.questionId,1);
+                        game.database.updateQuestionStatus(game.questionId,1);
 
                         game.sendEvent("siradakiSoru", null);
 
                     } else {
 
-                        game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                        game.dialogFactory.showAlert(game.context, game.getString(R.string.msjUzgunum),
                                 game.getString(R.string.msjAltinYetersiz), game.getString(R.string.swtAltin)).show();
                     }
                 }
@@ -179,7 +179,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableViewTemporarily(shareLayout, 300);
-                    game.soundPlayer.playClickSound(game.context);
+                    game.soundPlayer.playTap(game.context);
 
                     // This option dismisses the dialog before reading the balance, while the other
                     // two read it first. The result is the same.
@@ -187,7 +187,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
                         dialog.dismiss();
                     }
 
-                    int current_coins = game.preferences.getInt(game.context,game.getString(R.string.shAltinSayi));
+                    int current_coins = game.preferences.getInt2(game.context,game.getString(R.string.shAltinSayi));
 
                     if (current_coins >= 30) {
 
@@ -198,13 +198,13 @@ public class HelpDialogClickListener implements View.OnClickListener {
                         game.sendEvent("bannerGuncelle", null);
 
                         String not = game.getString(R.string.txtArkadasinaSorPaylasBaslik);
-                        String txt = game.p().getString(R.string.txtArkadasinaSorPaylasKonu, game.getString(R.string.app_name), game.getString(R.string.appStore));
+                        String txt = game.getResources().getString(R.string.txtArkadasinaSorPaylasKonu, game.getString(R.string.app_name), game.getString(R.string.appStore));
 
                         // This always shares the image of the first entry in game.questions.
                         final File file = new File(game.questions.get(0).imagePath);
                         final Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/*");
-                        intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file) : FileProvider.a( game.context, "com.example.oyun.kimbusporcu.provider").b(file));
+                        intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file) : FileProvider.getUriForFile( game.context, "com.example.oyun.kimbusporcu.provider", file));
                         intent.putExtra(Intent.EXTRA_TEXT, txt);
                         intent.putExtra(Intent.EXTRA_SUBJECT, not);
                         intent.putExtra(Intent.EXTRA_TITLE,not);
@@ -215,7 +215,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
 
                     } else {
 
-                        game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                        game.dialogFactory.showAlert(game.context, game.getString(R.string.msjUzgunum),
                                 game.getString(R.string.msjAltinYetersiz), game.getString(R.string.swtAltin)).show();
                     }
                 }

@@ -39,7 +39,7 @@ public class HintDialogClickListener implements View.OnClickListener {
 
         // Disabling the button for 200 ms keeps a quick second tap from opening a second dialog.
         game.utils.disableButtonTemporarily(button, 200);
-        game.soundPlayer.playClickSound(game.context);
+        game.soundPlayer.playTap(game.context);
 
         // An exception while building or showing the dialog is only printed.
         try {
@@ -76,7 +76,7 @@ public class HintDialogClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableViewTemporarily(closeButton, 300);
-                    game.soundPlayer.playClickSound(game.context);
+                    game.soundPlayer.playTap(game.context);
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -90,13 +90,13 @@ public class HintDialogClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableViewTemporarily(hintLayout, 300);
-                    game.soundPlayer.playOptionSound(game.context);
+                    game.soundPlayer.playChoice(game.context);
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
 
-                    int current_coins = game.preferences.getInt(game.context,game.getString(R.string.shAltinSayi));
+                    int current_coins = game.preferences.getInt2(game.context,game.getString(R.string.shAltinSayi));
 
                     // A balance of exactly 20 is enough. Below that, nothing is deducted and the
                     // not-enough-coins alert is shown.
@@ -105,14 +105,14 @@ public class HintDialogClickListener implements View.OnClickListener {
                         game.preferences.putInt(game.context,game.getString(R.string.shAltinSayi), current_coins - 20);
 
                         // The hint shown is from the first entry in game.questions.
-                        game.alertHelper.createDialog(game.context, game.getString(R.string.msjBilgi),
+                        game.dialogFactory.showAlert(game.context, game.getString(R.string.msjBilgi),
                                 game.questions.get(0).hint, game.getString(R.string.swtBilgi)).show();
 
                         game.sendEvent("bannerGuncelle", null);
 
                     } else {
 
-                        game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                        game.dialogFactory.showAlert(game.context, game.getString(R.string.msjUzgunum),
                                 game.getString(R.string.msjAltinYetersiz), game.getString(R.string.swtAltin)).show();
                     }
                 }
@@ -124,13 +124,13 @@ public class HintDialogClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableViewTemporarily(takeLayout, 300);
-                    game.soundPlayer.playOptionSound(game.context);
+                    game.soundPlayer.playChoice(game.context);
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
 
-                    int current_coins = game.preferences.getInt(game.context,game.getString(R.string.shAltinSayi));
+                    int current_coins = game.preferences.getInt2(game.context,game.getString(R.string.shAltinSayi));
 
                     Dialog alertDialog;
 
@@ -194,8 +194,8 @@ public class HintDialogClickListener implements View.OnClickListener {
                                     game.answer1Cells.get(index1).selected = true;
                                     game.answer1Cells.get(index1).title = item.title;
 
-                                    game.answerAdapter1.a.a();
-                                    game.letterAdapter.a.a();
+                                    game.answerAdapter1.notifyDataSetChanged();
+                                    game.letterAdapter.notifyDataSetChanged();
 
                                     game.filledLetters++;
 
@@ -224,14 +224,14 @@ public class HintDialogClickListener implements View.OnClickListener {
                                 if (!item.selected && !item.locked && item.level < 0 && alt_harf.equals(item.title)) {
 
                                     item.selected = true;
-                                    item.level = index1;
+                                    item.level = index2;
 
                                     game.answer2Cells.get(index2).level = i;
                                     game.answer2Cells.get(index2).selected = true;
                                     game.answer2Cells.get(index2).title = item.title;
 
-                                    game.answerAdapter2.a.a();
-                                    game.letterAdapter.a.a();
+                                    game.answerAdapter2.notifyDataSetChanged();
+                                    game.letterAdapter.notifyDataSetChanged();
 
                                     game.filledLetters++;
 
@@ -260,13 +260,13 @@ public class HintDialogClickListener implements View.OnClickListener {
 
                             // This covers no empty cell, or no free tile with the needed letter.
                             // No coins are taken.
-                            alertDialog = game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                            alertDialog = game.dialogFactory.showAlert(game.context, game.getString(R.string.msjUzgunum),
                                     game.getString(R.string.msjHarfAlinamadi), game.getString(R.string.swtUyari));
                         }
 
                     } else {
 
-                        alertDialog = game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                        alertDialog = game.dialogFactory.showAlert(game.context, game.getString(R.string.msjUzgunum),
                                 game.getString(R.string.msjAltinYetersiz), game.getString(R.string.swtAltin));
                     }
 
@@ -284,13 +284,13 @@ public class HintDialogClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableViewTemporarily(removeLayout, 300);
-                    game.soundPlayer.playOptionSound(game.context);
+                    game.soundPlayer.playChoice(game.context);
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
 
-                    int current_coins = game.preferences.getInt(game.context,game.getString(R.string.shAltinSayi));
+                    int current_coins = game.preferences.getInt2(game.context,game.getString(R.string.shAltinSayi));
 
                     Dialog alertDialog;
 
@@ -345,7 +345,7 @@ public class HintDialogClickListener implements View.OnClickListener {
                                     // index.
                                     item.level = 100 + i;
 
-                                    game.letterAdapter.a.a();
+                                    game.letterAdapter.notifyDataSetChanged();
 
                                     removed = true;
                                     break;
@@ -365,13 +365,13 @@ public class HintDialogClickListener implements View.OnClickListener {
 
                         } else {
 
-                            alertDialog = game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                            alertDialog = game.dialogFactory.showAlert(game.context, game.getString(R.string.msjUzgunum),
                                     game.getString(R.string.msjSlinecekHarfYok), game.getString(R.string.swtUyari));
                         }
 
                     } else {
 
-                        alertDialog = game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                        alertDialog = game.dialogFactory.showAlert(game.context, game.getString(R.string.msjUzgunum),
                                 game.getString(R.string.msjAltinYetersiz), game.getString(R.string.swtAltin));
                     }
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lorrirex.oyun.kimbusporcu.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -28,7 +30,7 @@ public class ImagePreviewClickListener implements View.OnClickListener {
 
         // The tapped image view is disabled for 300 ms so repeated taps do not stack dialogs.
         game.utils.disableViewTemporarily(game.imageView, 300);
-        game.soundPlayer.playOptionSound(game.context);
+        game.soundPlayer.playChoice(game.context);
 
         try {
 
@@ -50,9 +52,9 @@ public class ImagePreviewClickListener implements View.OnClickListener {
 
             if (file.exists()) {
 
-                final b.e.a.y pablo = b.e.a.u.d().f(file);
-                pablo.d(R.mipmap.image_kim_bu);
-                pablo.c(previewImage, null);
+                final RequestCreator pablo = Picasso.get().load(file);
+                pablo.placeholder(R.mipmap.image_kim_bu);
+                pablo.into(previewImage, null);
 
             } else {
 
@@ -67,7 +69,7 @@ public class ImagePreviewClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableViewTemporarily(closeButton, 300);
-                    game.soundPlayer.playClickSound(game.context);
+                    game.soundPlayer.playTap(game.context);
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();

@@ -27,6 +27,8 @@ import app.model.UserProfile;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.toolbox.StringRequest;
+
 import com.lorrirex.oyun.kimbusporcu.R;
 
 import java.io.File;
@@ -46,7 +48,7 @@ public class QuestionFetchFragment extends Fragment {
     public AlertHelper dialogs = new AlertHelper();
     public Prefs storage = new Prefs();
     public FeedbackPlayer soundPlayer = new FeedbackPlayer();
-    public b.a.b.v.h currentRequest;
+    public StringRequest currentRequest;
     public ArrayList<Level> questions;
     public ArrayList<CategoryItem> categories;
     public ArrayList<UserProfile> imageItems;
@@ -208,7 +210,7 @@ public class QuestionFetchFragment extends Fragment {
                 alert.show();
                 alert.setCancelButton(getString(R.string.btnKapat), new LogoutCancelListener(this))
                         .setConfirmButton(getString(R.string.btnTamam), new QuestionRetryListener(this));
-            } else if (!settings.isServerReachable(getString(R.string.ayrUygUrl))) {
+            } else if (!settings.isUrlReachable(getString(R.string.ayrUygUrl))) {
                 dialogs.dismiss();
                 SweetAlertDialog alert = dialogs.showAlert(context, getString(R.string.msjUyari), getString(R.string.msjSunucuKapali), getString(R.string.swtHata));
                 alert.show();
@@ -260,7 +262,7 @@ public class QuestionFetchFragment extends Fragment {
 
                 /* store the time of the next question check */
                 long refreshTime = System.currentTimeMillis() + 180000L;
-                storage.setString(this.context, getString(R.string.shSoruKontrolZaman), refreshTime + "");
+                storage.putString(this.context, getString(R.string.shSoruKontrolZaman), refreshTime + "");
 
                 try {
                     // Hands over to the activity with "siradakiSoru"; exceptions are printed and
@@ -284,7 +286,7 @@ public class QuestionFetchFragment extends Fragment {
      */
     public final void loadQuestions(View view) {
         if (settings.isNetworkAvailable(context)) {
-            if (!settings.isServerReachable(getString(R.string.ayrUygUrl))) {
+            if (!settings.isUrlReachable(getString(R.string.ayrUygUrl))) {
                 dialogs.dismiss();
                 SweetAlertDialog alert = dialogs.showAlert(context, getString(R.string.msjUyari), getString(R.string.msjSunucuKapali), getString(R.string.swtHata));
                 alert.show();

@@ -25,6 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +49,7 @@ import app.common.PlayerReleaseListenerThree;
 import app.common.Prefs;
 import app.database.QuestionDao;
 import app.database.SporcuDbHelper;
-import app.model.DownloadItem;
+import app.model.UserProfile;
 import app.model.ItemInfo;
 import app.model.Level;
 
@@ -102,9 +105,9 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
 
         View rootView = inflater.inflate(R.layout.fragment_soru_goster, container, false);
 
-        // The object returned by f() must implement ResultCallback, or this cast throws
+        // The object returned by getActivity() must implement ResultCallback, or this cast throws
         // ClassCastException.
-        host = ((ResultCallback) f());
+        host = ((ResultCallback) getActivity());
 
         imageView = (ImageView) rootView.findViewById(R.id.ivFrgSoruGstResim);
 
@@ -141,7 +144,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
 
         database = new QuestionDao(context);
 
-        questionId = preferences.getInt2(context, s(R.string.shAktifSoruID));
+        questionId = preferences.getInt2(context, getString(R.string.shAktifSoruID));
 
         sendEvent("reklamGosterGecis", null);
 
@@ -193,13 +196,13 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
             return;
         }
 
-        questionText.setText(questions.get(0).text);
+        questionText.setText(questions.get(0).question);
 
         boolean isImageVisible = false;
         boolean isLetterVisible = false;
         boolean isAnswersVisible = false;
 
-        int letterCount = questions.get(0).letterCount;
+        int letterCount = questions.get(0).length;
 
         String path = questions.get(0).imagePath;
 
@@ -209,9 +212,9 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
         if (file.exists()) {
             isImageVisible = true;
 
-            b.e.a.y creator = b.e.a.u.d().f(file);
-            creator.d(R.mipmap.image_gorsel_yukleniyor);
-            creator.c(imageView, null);
+            RequestCreator creator = Picasso.get().load(file);
+            creator.placeholder(R.mipmap.image_gorsel_yukleniyor);
+            creator.into(imageView, null);
 
         } else {
 
@@ -242,9 +245,9 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
 
                 File file2 = new File(path2);
                 if (file2.exists()) {
-                    b.e.a.y creator = b.e.a.u.d().f(file2);
-                    creator.d(R.mipmap.image_kim_bu);
-                    creator.c(ivImage, null);
+                    RequestCreator creator = Picasso.get().load(file2);
+                    creator.placeholder(R.mipmap.image_kim_bu);
+                    creator.into(ivImage, null);
                 } else {
                     ivImage.setImageResource(R.mipmap.image_kim_bu);
                 }
@@ -265,7 +268,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
 
         if (isImageVisible) {
 
-            String title = questions.get(0).choices;
+            String title = questions.get(0).options;
 
             if (!TextUtils.isEmpty(title)) {
                 if (letters.size() > 0)
@@ -291,7 +294,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
                     letterList.setHasFixedSize(true);
 
 
-                    letterAdapter = new LetterAdapter(context, letters, questions.get(0).letterCount);
+                    letterAdapter = new LetterAdapter(context, letters, questions.get(0).length);
                     letterAdapter.clickListener = this;
                     letterList.setAdapter(letterAdapter);
 
@@ -310,6 +313,8 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
 
                 hasAnswer1 = false;
                 hasAnswer2 = false;
+                totalLetters = 0;
+                filledLetters = 0;
 
                 answer = "";
 
@@ -375,7 +380,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
         }
 
         if (questionId == 2)
-            dialogFactory.showAlert(context, s(R.string.msjBilgi), s(R.string.msjKategori), s(R.string.swtBilgi)).show();
+            dialogFactory.showAlert(context, getString(R.string.msjBilgi), getString(R.string.msjKategori), getString(R.string.swtBilgi)).show();
 
     }
 
@@ -510,9 +515,9 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
 
                 File file = new File(path2);
                 if (file.exists()) {
-                    b.e.a.y creator = b.e.a.u.d().f(file);
-                    creator.d(R.mipmap.image_kim_bu );
-                    creator.c(ivImage, null);
+                    RequestCreator creator = Picasso.get().load(file);
+                    creator.placeholder(R.mipmap.image_kim_bu );
+                    creator.into(ivImage, null);
                 } else {
                     ivImage.setImageResource(R.mipmap.image_kim_bu);
                 }
@@ -534,7 +539,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
             }
 
         } else {
-            dialogFactory.showAlert(context, s(R.string.msjUzgunum), s(R.string.msjCevapYanlis), s(R.string.swtHata)).show();
+            dialogFactory.showAlert(context, getString(R.string.msjUzgunum), getString(R.string.msjCevapYanlis), getString(R.string.swtHata)).show();
             soundPlayer.playWrong(context);
         }
     }
@@ -542,8 +547,8 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
     public final int calculateScore() {
         int score = 0;
 
-        int difficultyLevel = questions.get(0).difficulty;
-        int letterCount = questions.get(0).letterCount;
+        int difficultyLevel = questions.get(0).difficultyId;
+        int letterCount = questions.get(0).length;
 
         // Only unanswered questions earn coins
         if (questions.get(0).status == 0) {
@@ -564,12 +569,12 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
      * makes calculateScore return 0 for it afterwards.
      */
     public static void awardCoins(QuestionFragment fragment, int score) {
-        int coins = fragment.preferences.getInt2(fragment.context, fragment.s(R.string.shAltinSayi));
+        int coins = fragment.preferences.getInt2(fragment.context, fragment.getString(R.string.shAltinSayi));
 
         if (score > 0)
-            fragment.preferences.putInt(fragment.context, fragment.s(R.string.shAltinSayi), (coins + score));
+            fragment.preferences.putInt(fragment.context, fragment.getString(R.string.shAltinSayi), (coins + score));
 
-        fragment.database.updateStatus(fragment.questionId, 1);
+        fragment.database.updateQuestionStatus(fragment.questionId, 1);
 
         fragment.loadNextQuestion();
 
@@ -582,7 +587,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
     public static boolean checkImageDirectory(QuestionFragment fragment, TextView statusView) {
         statusView.setText("Görsel dizin kontrol ediliyor...");
         try {
-            String directoryPath = fragment.utils.getStoragePath(fragment.context) + "/" + fragment.s(R.string.txtGorselDizinAdi);
+            String directoryPath = fragment.utils.getStoragePath(fragment.context) + "/" + fragment.getString(R.string.txtGorselDizinAdi);
             boolean exists = new File(directoryPath).exists();
             String message;
             if (exists) {
@@ -590,7 +595,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
             } else {
                 statusView.setText("Görsel dizin bulunamadı!");
                 statusView.setText("Görsel dizin yeniden oluşturuluyor...");
-                if (!fragment.utils.createDirectory(fragment.context, fragment.s(R.string.txtGorselDizinAdi))) {
+                if (!fragment.utils.createDirectory(fragment.context, fragment.getString(R.string.txtGorselDizinAdi))) {
                     statusView.setText("Görsel dizin oluşturulamadı !!");
                     return false;
                 }
@@ -624,8 +629,8 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
 
         // Three outcomes: no network shows an info alert with close and retry; an unreachable
         // server shows an error alert; an unreachable image URL only updates the status text.
-        if (fragment.utils.isInternetAvailable(fragment.context)) {
-            if (fragment.utils.isUrlReachable(fragment.s(R.string.ayrUygUrl))) {
+        if (fragment.utils.isNetworkAvailable(fragment.context)) {
+            if (fragment.utils.isUrlReachable(fragment.getString(R.string.ayrUygUrl))) {
                 statusView.setText("Görsel URL adresi kontrol ediliyor...");
 
                 String imageUrl = fragment.questions.get(0).imageUrl;
@@ -635,15 +640,15 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
                     // Each repair attempt downloads to a new time-based name, so an earlier
                     // partial file is never reused.
                     String fileName = System.currentTimeMillis() + ".jpg";
-                    String imageDir = fragment.utils.getStoragePath(fragment.context) + "/" + fragment.s(R.string.txtGorselDizinAdi);
+                    String imageDir = fragment.utils.getStoragePath(fragment.context) + "/" + fragment.getString(R.string.txtGorselDizinAdi);
 
-                    ArrayList<DownloadItem> downloads = new ArrayList<>();
-                    DownloadItem item = new DownloadItem();
-                    int order = fragment.questions.get(0).order;
-                    item.fileName = fileName;
-                    item.url = fragment.questions.get(0).imageUrl;
-                    item.directory = fragment.utils.getStoragePath(fragment.context) + "/" + fragment.s(R.string.txtGorselDizinAdi);
-                    item.downloaded = false;
+                    ArrayList<UserProfile> downloads = new ArrayList<>();
+                    UserProfile item = new UserProfile();
+                    int order = fragment.questions.get(0).id;
+                    item.nickname = fileName;
+                    item.email = fragment.questions.get(0).imageUrl;
+                    item.phone = fragment.utils.getStoragePath(fragment.context) + "/" + fragment.getString(R.string.txtGorselDizinAdi);
+                    item.verified = false;
                     downloads.add(item);
 
                     try {
@@ -685,9 +690,9 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
                     // rebuilt question find the downloaded file.
                     fragment.questions.get(0).imagePath = imageDir + "/" + fileName;
 
-                    fragment.dialogFactory.showAlert(fragment.context, fragment.s(R.string.msjBekle),
-                            fragment.s(R.string.msjBilgiKontrolEdiliyor),
-                            fragment.s(R.string.swtUyari)).show();
+                    fragment.dialogFactory.showAlert(fragment.context, fragment.getString(R.string.msjBekle),
+                            fragment.getString(R.string.msjBilgiKontrolEdiliyor),
+                            fragment.getString(R.string.swtUyari)).show();
                     // Always false; success arrives later through loadImage calling showQuestion,
                     // not through this return value.
                     return false;
@@ -697,20 +702,20 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
                 return false;
             }
 
-            alert = fragment.dialogFactory.showAlert(fragment.context, fragment.s(R.string.msjUyari),
-                    fragment.s(R.string.msjSunucuKapali),
-                    fragment.s(R.string.swtHata));
+            alert = fragment.dialogFactory.showAlert(fragment.context, fragment.getString(R.string.msjUyari),
+                    fragment.getString(R.string.msjSunucuKapali),
+                    fragment.getString(R.string.swtHata));
             alert.show();
-            buttonText = fragment.s(R.string.btnTamam);
-            listener = new ServerErrorConfirmListener(fragment);
+            buttonText = fragment.getString(R.string.btnTamam);
+            listener = new SweetDismissListener(fragment);
         } else {
-            SweetAlertDialog infoAlert = fragment.dialogFactory.showAlert(fragment.context, fragment.s(R.string.msjBilgi),
-                    fragment.s(R.string.msjInternetYok),
-                    fragment.s(R.string.swtBilgi));
+            SweetAlertDialog infoAlert = fragment.dialogFactory.showAlert(fragment.context, fragment.getString(R.string.msjBilgi),
+                    fragment.getString(R.string.msjInternetYok),
+                    fragment.getString(R.string.swtBilgi));
             infoAlert.show();
-            alert = infoAlert.setCancelButton(fragment.s(R.string.btnKapat), new NoInternetCloseListener(fragment));
-            buttonText = fragment.s(R.string.btnTamam);
-            listener = new NoInternetRetryListener(fragment, statusView, imageView, rootView);
+            alert = infoAlert.setCancelButton(fragment.getString(R.string.btnKapat), new CloseDialogListener(fragment));
+            buttonText = fragment.getString(R.string.btnTamam);
+            listener = new SweetRepairListener(fragment, statusView, imageView, rootView);
         }
 
         alert.setConfirmButton(buttonText, listener);
@@ -756,8 +761,8 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
                 if (imageView != null) {
                     File file = new File(imagePath);
                     if (file.exists()) {
-                        b.e.a.y creator = b.e.a.u.d().f(file);
-                        creator.c(imageView, null);
+                        RequestCreator creator = Picasso.get().load(file);
+                        creator.into(imageView, null);
                     }
                 }
 

@@ -1,15 +1,17 @@
 package app.game.dialogs;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.lorrirex.oyun.kimbusporcu.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class QuestionListRequest extends b.a.b.v.h {
+public class QuestionListRequest extends StringRequest {
     public final QuestionFetchFragment owner;
     public final String categoryList;
 
-    public QuestionListRequest(QuestionFetchFragment owner, int method, String url, b.a.b.p.b_2 listener, b.a.b.p.a_2 errorListener, String categoryList) {
+    public QuestionListRequest(QuestionFetchFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String categoryList) {
         super(method, url, listener, errorListener);
         this.owner = owner;
         this.categoryList = categoryList;
@@ -20,7 +22,7 @@ public class QuestionListRequest extends b.a.b.v.h {
      * loadQuestions.
      */
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         HashMap<String, String> map = new HashMap<>();
         map.put("uygRef", owner.getString(R.string.ayrUygRef));
         map.put("uyeRef", owner.userRef);

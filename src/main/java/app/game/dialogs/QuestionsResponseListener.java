@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Response;
 import com.lorrirex.oyun.kimbusporcu.R;
 
 import app.model.UserProfile;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Stores up to questionLimit new questions from the response and queues their images, then waits
  * for the first image before reloading.
  */
-public class QuestionsResponseListener implements b.a.b.p.b_2 {
+public class QuestionsResponseListener implements Response.Listener<String> {
     public final QuestionFetchFragment owner;
     public final View view;
 
@@ -26,7 +27,7 @@ public class QuestionsResponseListener implements b.a.b.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String str = (String) response;
         try {
             JSONObject jsonObj = new JSONObject(str);

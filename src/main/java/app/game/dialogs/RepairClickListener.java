@@ -37,12 +37,12 @@ public class RepairClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         game.utils.disableButtonTemporarily(button, 300);
-        game.soundPlayer.playClickSound(game.context);
+        game.soundPlayer.playTap(game.context);
 
         textView.setText("Onarım Başladı...");
 
-        // Unlike the help dialog's repair button, this passes its own imageView to checkImage.
+        // Unlike the help dialog's repair button, this passes its own imageView to repairImage.
         if (QuestionFragment.checkImageDirectory(game, textView))
-            QuestionFragment.checkImage(game, textView, imageView, view);
+            QuestionFragment.repairImage(game, textView, imageView, view);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * Closes the alert, then calls checkImage directly, without the directory check that
+ * Closes the alert, then calls repairImage directly, without the directory check that
  * RepairClickListener runs first.
  */
 public class SweetRepairListener implements SweetAlertDialog.OnSweetClickListener {
@@ -31,6 +31,6 @@ public class SweetRepairListener implements SweetAlertDialog.OnSweetClickListene
 
         dialog.dismissWithAnimation();
 
-        QuestionFragment.checkImage(game, textView, imageView, view);
+        QuestionFragment.repairImage(game, textView, imageView, view);
     }
 }

@@ -1,11 +1,13 @@
 package app.menu.listener;
 
+import com.google.android.gms.ads.AdListener;
+
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
 
 /**
  * All three overrides are empty. This callback keeps homeActivity but reacts to no event.
  */
-public class AnasayfaAdCallback extends b.b.b.a.a.b_2 {
+public class AnasayfaAdCallback extends AdListener {
 
     public final SyfAnasayfa homeActivity;
 
@@ -14,14 +16,14 @@ public class AnasayfaAdCallback extends b.b.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void b(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 }

@@ -1,8 +1,11 @@
 package app.menu.listener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
 
-public class AnasayfaAdShowCallback extends b.b.b.a.a.b_2 {
+public class AnasayfaAdShowCallback extends AdListener {
 
     public final SyfAnasayfa homeActivity;
 
@@ -11,8 +14,8 @@ public class AnasayfaAdShowCallback extends b.b.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
-        // Each time a() fires, a freshly built request is passed to interstitialAd.a.
-        homeActivity.interstitialAd.a(new b.b.b.a.a.d_2.a_2().a());
+    public void onAdClosed() {
+        // Each time onAdClosed() fires, a freshly built request is passed to interstitialAd.loadAd.
+        homeActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

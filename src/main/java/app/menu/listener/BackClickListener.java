@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfSeviye;
 
 /**
- * Records the click first, then goes back through the normal back handling.
+ * Plays the tap first, then goes back through the normal back handling.
  */
 public class BackClickListener implements View.OnClickListener {
 
@@ -13,7 +13,7 @@ public class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.levelPage.reklamManager.recordClick(this.levelPage.context);
+		this.levelPage.reklamManager.playTap(this.levelPage.context);
 		this.levelPage.onBackPressed();
 	}
 

@@ -15,8 +15,8 @@ public class CategoryClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.homeActivity.networkUtil.animate(this.homeActivity.bannerKategoriLayout, 200);
-		this.homeActivity.reklamManager.recordClick(this.homeActivity.context);
+		this.homeActivity.networkUtil.disableViewTemporarily(this.homeActivity.bannerKategoriLayout, 200);
+		this.homeActivity.reklamManager.playTap(this.homeActivity.context);
 		this.homeActivity.startActivity(new Intent(this.homeActivity.context, SyfKategori.class));
 	}
 

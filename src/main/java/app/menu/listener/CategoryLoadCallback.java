@@ -4,6 +4,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import app.model.CategoryItem;
 
+import com.android.volley.Response;
+
 import com.lorrirex.oyun.kimbusporcu.R;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfKategori;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Turns the category response into CategoryItem entries on the activity and adds unknown
  * categories to the local database.
  */
-public class CategoryLoadCallback implements b.a.b.p.b_2 {
+public class CategoryLoadCallback implements Response.Listener<String> {
     public final SyfKategori activity;
     public final SweetAlertDialog dialog;
 
@@ -24,9 +26,9 @@ public class CategoryLoadCallback implements b.a.b.p.b_2 {
         this.dialog = pDialog;
     }
 
-    @Override // b.a.b.p.b_2
-    public void a(Object obj) {
-        String str = (String) obj;
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String response) {
+        String str = response;
         try {
             JSONObject jsonObject = new JSONObject(str);
             try {
@@ -47,7 +49,7 @@ public class CategoryLoadCallback implements b.a.b.p.b_2 {
                         // Seviye bilgisi yerel DB'den alınır, kayıt yoksa seviye 1 ile eklenir
                         int stage;
                         if(activity.database.hasCategory(catId)){
-                            stage = activity.database.getCategoryLevel(catId);
+                            stage = activity.database.getCategoryStatus(catId);
                         } else {
                             // The row is inserted with level 1 and an empty last argument before
                             // the item is listed.
@@ -64,14 +66,14 @@ public class CategoryLoadCallback implements b.a.b.p.b_2 {
 
                         activity.kategoriler.add(category);
                     }
-                    SyfKategori.refreshCategories(activity);
+                    SyfKategori.renderCategories(activity);
 
                 } else {
                     String msj = jsonObject.getString("msj");
 
                     activity.dialogFactory.dismiss();
                     activity.dialogFactory.showAlert(activity.context, activity.getString(R.string.msjUyari), msj, activity.getString(R.string.swtUyari))
-                            .setConfirmButton(activity.getString(R.string.btnTamam), new CategoryErrorConfirmListener(this)).show();
+                            .setConfirmButton(activity.getString(R.string.btnTamam), new DismissClickListener(this)).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -22,9 +22,9 @@ public class CloseDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Animates the stored image, not the view passed to onClick.
-        home.networkUtil.animateView(this.image, 300);
-        home.reklamManager.playClick(home.context);
+        // Disables the stored image, not the view passed to onClick.
+        home.networkUtil.disableViewTemporarily(this.image, 300);
+        home.reklamManager.playTap(home.context);
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

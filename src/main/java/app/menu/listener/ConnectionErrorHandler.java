@@ -2,19 +2,22 @@ package app.menu.listener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.lorrirex.oyun.kimbusporcu.R;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfReferans;
 
 /**
  * Shows the same message for every error. It also closes progressDialog so it does not stay open.
  */
-public class ConnectionErrorHandler implements b.a.b.p.a_2 {
+public class ConnectionErrorHandler implements Response.ErrorListener {
 
 	public final SyfReferans referralPage;
 	public final SweetAlertDialog progressDialog;
 
 	@Override
-	public void a(b.a.b.t error) {
+	public void onErrorResponse(VolleyError error) {
 		this.referralPage.networkHelper.showToast(this.referralPage.context, this.referralPage.getString(R.string.msjSunucuBaglantiYok), 0);
 		this.progressDialog.dismiss();
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
 
 /**
- * Animates the coin banner, records the click, then opens the coin dialog through the static
+ * Disables the coin banner briefly, plays the tap, then opens the coin dialog through the static
  * helper.
  */
 public class HomeActionClickListener implements View.OnClickListener {
@@ -14,8 +14,8 @@ public class HomeActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.homeActivity.networkUtil.animate(this.homeActivity.bannerAltinLayout, 200);
-		this.homeActivity.reklamManager.recordClick(this.homeActivity.context);
+		this.homeActivity.networkUtil.disableViewTemporarily(this.homeActivity.bannerAltinLayout, 200);
+		this.homeActivity.reklamManager.playTap(this.homeActivity.context);
 		SyfAnasayfa.showAltinDialog(this.homeActivity);
 	}
 

@@ -14,8 +14,8 @@ public class KategoriBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // showAd always runs before the normal back handling.
-        category.reklamManager.showAd(category.context);
+        // playTap always runs before the normal back handling.
+        category.reklamManager.playTap(category.context);
         category.onBackPressed();
     }
 }

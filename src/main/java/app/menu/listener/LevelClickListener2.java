@@ -7,7 +7,7 @@ import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfSeviye;
 
 /**
- * Starts SyfSeviye for a result under levelRequestCode, so the home screen can react on return.
+ * Starts SyfSeviye for a result under seviyeRequestCode, so the home screen can react on return.
  */
 public class LevelClickListener2 implements View.OnClickListener {
 
@@ -15,9 +15,9 @@ public class LevelClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.homeActivity.networkUtil.animate(this.homeActivity.bannerSeviyeLayout, 200);
-		this.homeActivity.reklamManager.recordClick(this.homeActivity.context);
-		this.homeActivity.startActivityForResult(new Intent(this.homeActivity.context, SyfSeviye.class), this.homeActivity.levelRequestCode);
+		this.homeActivity.networkUtil.disableViewTemporarily(this.homeActivity.bannerSeviyeLayout, 200);
+		this.homeActivity.reklamManager.playTap(this.homeActivity.context);
+		this.homeActivity.startActivityForResult(new Intent(this.homeActivity.context, SyfSeviye.class), this.homeActivity.seviyeRequestCode);
 	}
 
 	public LevelClickListener2(SyfAnasayfa homeActivity) {

@@ -2,6 +2,9 @@ package app.menu.listener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.lorrirex.oyun.kimbusporcu.R;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfSeviye;
 
@@ -9,7 +12,7 @@ import com.lorrirex.oyun.kimbusporcu.sayfa.SyfSeviye;
  * Every request error gets the same msjSunucuBaglantiYok toast and the dialog is dismissed. The
  * error itself is never read.
  */
-public class LevelErrorListener implements b.a.b.p.a_2 {
+public class LevelErrorListener implements Response.ErrorListener {
 
     public final SyfSeviye level;
     public final SweetAlertDialog dialog;
@@ -20,7 +23,7 @@ public class LevelErrorListener implements b.a.b.p.a_2 {
     }
 
     @Override
-    public void a(b.a.b.t error) {
+    public void onErrorResponse(VolleyError error) {
         level.appUtils.showToast(level.context,level.getString(R.string.msjSunucuBaglantiYok), 0);
         dialog.dismiss();
     }

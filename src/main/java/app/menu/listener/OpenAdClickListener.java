@@ -10,7 +10,7 @@ import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfReklam;
 
 /**
- * Opens SyfReklam for a result. AdFinishRunnable returns "sonuc_reklam" under adRequestCode.
+ * Opens SyfReklam for a result. AdFinishRunnable returns "sonuc_reklam" under reklamRequestCode.
  */
 public class OpenAdClickListener implements View.OnClickListener {
 
@@ -20,13 +20,13 @@ public class OpenAdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.homeActivity.networkUtil.animate(this.layout, 300);
-		this.homeActivity.reklamManager.recordClick(this.homeActivity.context);
+		this.homeActivity.networkUtil.disableViewTemporarily(this.layout, 300);
+		this.homeActivity.reklamManager.playTap(this.homeActivity.context);
 		// The guard skips dismissing a dialog that has already closed.
 		if (this.dialog.isShowing()) {
 			this.dialog.dismiss();
 		}
-		this.homeActivity.startActivityForResult(new Intent(this.homeActivity.context, SyfReklam.class), this.homeActivity.adRequestCode);
+		this.homeActivity.startActivityForResult(new Intent(this.homeActivity.context, SyfReklam.class), this.homeActivity.reklamRequestCode);
 	}
 
 	public OpenAdClickListener(SyfAnasayfa homeActivity, LinearLayoutCompat layout, Dialog dialog) {

@@ -10,7 +10,7 @@ import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfReferans;
 
 /**
- * Opens SyfReferans for a result under referralRequestCode. ReferralFinishRunnable returns the
+ * Opens SyfReferans for a result under referansRequestCode. ReferralFinishRunnable returns the
  * outcome.
  */
 public class OpenReferralClickListener implements View.OnClickListener {
@@ -21,13 +21,13 @@ public class OpenReferralClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.homeActivity.networkUtil.animate(this.layout, 300);
-		this.homeActivity.reklamManager.recordClick(this.homeActivity.context);
+		this.homeActivity.networkUtil.disableViewTemporarily(this.layout, 300);
+		this.homeActivity.reklamManager.playTap(this.homeActivity.context);
 		// The guard skips dismissing a dialog that has already closed.
 		if (this.dialog.isShowing()) {
 			this.dialog.dismiss();
 		}
-		this.homeActivity.startActivityForResult(new Intent(this.homeActivity.context, SyfReferans.class), this.homeActivity.referralRequestCode);
+		this.homeActivity.startActivityForResult(new Intent(this.homeActivity.context, SyfReferans.class), this.homeActivity.referansRequestCode);
 	}
 
 	public OpenReferralClickListener(SyfAnasayfa homeActivity, LinearLayoutCompat layout, Dialog dialog) {

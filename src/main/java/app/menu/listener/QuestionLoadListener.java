@@ -4,6 +4,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import app.model.UserProfile;
 
+import com.android.volley.Response;
+
 import com.lorrirex.oyun.kimbusporcu.R;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfSeviye;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Handles the question-download response. It stores questions not already saved, up to imageLimit,
  * queues their images, then either refreshes the levels or shows the no-questions dialog.
  */
-public class QuestionLoadListener implements b.a.b.p.b_2 {
+public class QuestionLoadListener implements Response.Listener<String> {
 
     public final SyfSeviye level;
     public final SweetAlertDialog dialog;
@@ -26,11 +28,11 @@ public class QuestionLoadListener implements b.a.b.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         try {
             // A non-JSON body or a missing key is only printed. The dialog is still dismissed at
             // the end.
-            JSONObject obj_main = new JSONObject((String) response);
+            JSONObject obj_main = new JSONObject(response);
             try {
                 if (obj_main.getInt("stt") == 1) {
                     JSONArray quests = obj_main.getJSONArray("data");
@@ -64,7 +66,7 @@ public class QuestionLoadListener implements b.a.b.p.b_2 {
 
                             // Questions already stored are skipped and do not count toward
                             // imageLimit.
-                            if (!level.levelRepository.hasQuestion(questID)) {
+                            if (!level.levelRepository.hasQuestionForSource(questID)) {
                                 // The current millis prefix keeps file names distinct between
                                 // batches, e.g. "<millis>_42.jpg" for sorID 42.
                                 String imgName = sysTime + "_" + questID + ".jpg";
@@ -98,12 +100,12 @@ public class QuestionLoadListener implements b.a.b.p.b_2 {
                         long sysTime = System.currentTimeMillis();
                         // Saves now plus 180000 ms (three minutes) as a string. For example, a
                         // time of 1000 is stored as "181000".
-                        level.prefs.saveString(level.context,level.getString(R.string.shSoruKontrolZaman),sysTime + 180000L + "");
-                        level.dialogFactory.hideLoading();
+                        level.prefs.putString(level.context,level.getString(R.string.shSoruKontrolZaman),sysTime + 180000L + "");
+                        level.dialogFactory.dismiss();
                         level.refreshLevels();
                     } else {
-                        level.dialogFactory.hideLoading();
-                        level.dialogFactory.createDialog(level.context, level.getString(R.string.msjTebrikler), level.getString(R.string.msjSoruKalmadi), level.getString(R.string.swtOnay))
+                        level.dialogFactory.dismiss();
+                        level.dialogFactory.showAlert(level.context, level.getString(R.string.msjTebrikler), level.getString(R.string.msjSoruKalmadi), level.getString(R.string.swtOnay))
                                 .setConfirmButton(level.getString(R.string.btnTamam), new ErrorAlertUpdater(QuestionLoadListener.this)).show();
                     }
 
@@ -111,8 +113,8 @@ public class QuestionLoadListener implements b.a.b.p.b_2 {
                     // Any stt other than 1 shows the server's "msj" text. If "msj" is missing, the
                     // catch below handles it.
                     String msgTxt = obj_main.getString("msj");
-                    level.dialogFactory.hideLoading();
-                    level.dialogFactory.createDialog(level.context, level.getString(R.string.msjUyari), msgTxt, level.getString(R.string.swtUyari))
+                    level.dialogFactory.dismiss();
+                    level.dialogFactory.showAlert(level.context, level.getString(R.string.msjUyari), msgTxt, level.getString(R.string.swtUyari))
                             .setConfirmButton(level.getString(R.string.btnTamam), new AlertNoopDismissListener(QuestionLoadListener.this)).show();
                 }
             } catch (JSONException e) {

@@ -8,8 +8,8 @@ import com.lorrirex.oyun.kimbusporcu.R;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfSeviye;
 
 /**
- * Allows loading only when no future check time is stored. Otherwise the denial is recorded and
- * shown.
+ * Allows loading only when no future check time is stored. Otherwise the wrong sound plays and the
+ * denial is shown.
  */
 public class QuestionTimeCheckListener implements View.OnClickListener {
 
@@ -19,11 +19,11 @@ public class QuestionTimeCheckListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Blocks repeated taps for 5000 ms.
-		this.levelPage.networkHelper.disable(this.button, 5000);
+		this.levelPage.appUtils.disableViewTemporarily(this.button, 5000);
 		boolean canLoad = false;
 		try {
 			long timestamp = System.currentTimeMillis();
-			String storedTime = this.levelPage.prefs.getString(this.levelPage.context, this.levelPage.getString(R.string.shSoruKontrolZaman));
+			String storedTime = this.levelPage.prefs.getString2(this.levelPage.context, this.levelPage.getString(R.string.shSoruKontrolZaman));
 			// Loading is allowed when no time is stored or the stored time has passed
 			boolean canSkip = true;
 			if (!TextUtils.isEmpty(storedTime)) {
@@ -39,11 +39,11 @@ public class QuestionTimeCheckListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		if (canLoad) {
-			this.levelPage.reklamManager.recordClick(this.levelPage.context);
+			this.levelPage.reklamManager.playTap(this.levelPage.context);
 			SyfSeviye.checkAndLoadServerData(this.levelPage);
 		} else {
-			this.levelPage.reklamManager.recordDenied(this.levelPage.context);
-			this.levelPage.dialogs.createDialog(this.levelPage.context, this.levelPage.getString(R.string.msjUzgunum), 
+			this.levelPage.reklamManager.playWrong(this.levelPage.context);
+			this.levelPage.dialogFactory.showAlert(this.levelPage.context, this.levelPage.getString(R.string.msjUzgunum), 
 												this.levelPage.getString(R.string.msjSoruKontrolZamani), 
 												this.levelPage.getString(R.string.swtBilgi)).show();
 		}

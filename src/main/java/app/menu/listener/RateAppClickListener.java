@@ -10,7 +10,7 @@ import com.lorrirex.oyun.kimbusporcu.R;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
 
 /**
- * Opens the store URI from R.string.appStore after the click animation and sound.
+ * Opens the store URI from R.string.appStore after the click sound, with the item briefly disabled.
  */
 public class RateAppClickListener implements View.OnClickListener {
     public final SyfAnasayfa home;
@@ -25,8 +25,8 @@ public class RateAppClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        home.networkUtil.animateView(this.view, 300);
-        home.reklamManager.playClick(home.context);
+        home.networkUtil.disableViewTemporarily(this.view, 300);
+        home.reklamManager.playTap(home.context);
         // The guard skips dismissing a dialog that is already closed.
         if (dialog.isShowing()) {
             dialog.dismiss();

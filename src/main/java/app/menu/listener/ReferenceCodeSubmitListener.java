@@ -25,8 +25,8 @@ public class ReferenceCodeSubmitListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        screen.networkHelper.animateButton(submitButton, 300);
-        screen.audio.playClick(screen.context);
+        screen.networkHelper.disableButtonTemporarily(submitButton, 300);
+        screen.audio.playTap(screen.context);
         
         String referralCode = screen.referralCodeInput.getText().toString();
         
@@ -42,15 +42,15 @@ public class ReferenceCodeSubmitListener implements View.OnClickListener {
             return;
         }
         
-        SweetAlertDialog pDialog = screen.dialogs.createProgressDialog(screen.context, screen.getString(R.string.msjBilgiKontrolEdiliyor));
+        SweetAlertDialog pDialog = screen.dialogs.showProgress(screen.context, screen.getString(R.string.msjBilgiKontrolEdiliyor));
         pDialog.show();
-        // The previous request held in userReferral is passed to cancelRequest before the field is
+        // The previous request held in referralRequest is passed to scheduleDismiss before the field is
         // replaced.
-        screen.dialogs.cancelRequest(screen.userReferral);
+        screen.dialogs.scheduleDismiss(screen.referralRequest);
         
         String url = screen.getString(R.string.ayrUygUrl) + screen.getString(R.string.mtdUyeReferansKontrol);
         // The typed code goes into the request, and both handlers receive the progress dialog.
-        screen.userReferral = new ReferralRequest(screen, 1, url, new RewardResponseHandler(screen, pDialog), new ConnectionErrorHandler(screen, pDialog), referralCode);
-        VolleyQueue.getInstance(screen.context).enqueue(screen.userReferral);
+        screen.referralRequest = new ReferralRequest(screen, 1, url, new RewardResponseHandler(screen, pDialog), new ConnectionErrorHandler(screen, pDialog), referralCode);
+        VolleyQueue.getInstance(screen.context).enqueue(screen.referralRequest);
     }
 }

@@ -2,6 +2,8 @@ package app.menu.listener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Response;
+
 import com.lorrirex.oyun.kimbusporcu.R;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfSplash;
 
@@ -12,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Stores the member's referral data from the server in preferences and in the local database.
  */
-public class ReferenceDataCallback implements b.a.b.p.b_2 {
+public class ReferenceDataCallback implements Response.Listener<String> {
     public final SyfSplash screen;
     public final SweetAlertDialog dialog;
 
@@ -21,9 +23,9 @@ public class ReferenceDataCallback implements b.a.b.p.b_2 {
         this.dialog = pDialog;
     }
 
-    @Override // b.a.b.p.b_2
-    public void a(Object obj) {
-        String str = (String) obj;
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String response) {
+        String str = response;
         try {
             JSONObject jsonObject = new JSONObject(str);
             try {
@@ -49,18 +51,18 @@ public class ReferenceDataCallback implements b.a.b.p.b_2 {
 
                     // Only a result above 0 counts as success. Otherwise an error alert offers a
                     // button that relaunches the splash screen.
-                    if (screen.database.insertUser(adi, ref, kod, zmn) > 0) {
-                        screen.referralSaved = true;
+                    if (screen.questionDao.insertMember(adi, ref, kod, zmn) > 0) {
+                        screen.storageReady = true;
                     } else {
-                        screen.dialogFactory.dismiss();
-                        screen.dialogFactory.showAlert(screen.context, screen.getString(R.string.msjOops), screen.getString(R.string.msjBiseylerTers), screen.getString(R.string.swtHata))
+                        screen.alertHelper.dismiss();
+                        screen.alertHelper.showAlert(screen.context, screen.getString(R.string.msjOops), screen.getString(R.string.msjBiseylerTers), screen.getString(R.string.swtHata))
                                 .setConfirmButton(screen.getString(R.string.btnTamam), new ReferenceRestartListener(this)).show();
                     }
                 } else {
                     String msj = jsonObject.getString("msj");
 
-                    screen.dialogFactory.dismiss();
-                    screen.dialogFactory.showAlert(screen.context, screen.getString(R.string.msjUyari), msj, screen.getString(R.string.swtUyari))
+                    screen.alertHelper.dismiss();
+                    screen.alertHelper.showAlert(screen.context, screen.getString(R.string.msjUyari), msj, screen.getString(R.string.swtUyari))
                             .setConfirmButton(screen.getString(R.string.btnTamam), new ReferenceReloadListener(this)).show();
                 }
             } catch (JSONException e) {

@@ -14,9 +14,9 @@ public class ReferenceLoadListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        screen.audio.playClick(screen.context);
+        screen.audio.playTap(screen.context);
         // The task runs 100 ms later on the thread that handled the click, after the click sound
         // starts.
-        new Handler().postDelayed(new ReferenceLoadTask(screen), 100L);
+        new Handler().postDelayed(new ReferralFinishRunnable(screen), 100L);
     }
 }

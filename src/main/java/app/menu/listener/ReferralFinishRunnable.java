@@ -17,7 +17,7 @@ public class ReferralFinishRunnable implements Runnable {
 		Intent intent = new Intent();
 		intent.putExtra("sonuc_referans", this.referralPage.counter);
 		this.referralPage.setResult(Activity.RESULT_OK, intent);
-		this.referralPage.f.a();
+		this.referralPage.getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	public ReferralFinishRunnable(SyfReferans referralPage) {

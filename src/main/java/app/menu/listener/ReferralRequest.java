@@ -1,5 +1,8 @@
 package app.menu.listener;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.lorrirex.oyun.kimbusporcu.R;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfReferans;
 
@@ -9,13 +12,13 @@ import java.util.Map;
 /**
  * Sends three form fields with the referral request.
  */
-public class ReferralRequest extends b.a.b.v.h {
+public class ReferralRequest extends StringRequest {
 
 	public final SyfReferans referralPage;
 	public final String referralCode;
 
 	@Override
-	public Map<String, String> m() {
+	public Map<String, String> getParams() {
 		// Builds a new map on each call. referralCode goes in as given, even null or empty, which
 		// HashMap accepts.
 		Map<String, String> params = new HashMap<>();
@@ -25,7 +28,7 @@ public class ReferralRequest extends b.a.b.v.h {
 		return params;
 	}
 
-	public ReferralRequest(SyfReferans referralPage, int method, String url, b.a.b.p.b_2 responseListener, b.a.b.p.a_2 errorListener, String referralCode) {
+	public ReferralRequest(SyfReferans referralPage, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String referralCode) {
 		super(method, url, responseListener, errorListener);
 		this.referralPage = referralPage;
 		this.referralCode = referralCode;

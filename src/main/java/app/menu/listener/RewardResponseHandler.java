@@ -4,6 +4,8 @@ import android.app.Dialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Response;
+
 import com.lorrirex.oyun.kimbusporcu.R;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfReferans;
 
@@ -14,7 +16,7 @@ import org.json.JSONObject;
  * Handles the referral server reply. It always closes progressDialog at the end, whether the reply
  * parsed or not.
  */
-public class RewardResponseHandler implements b.a.b.p.b_2 {
+public class RewardResponseHandler implements Response.Listener<String> {
 
 	public final SyfReferans referralPage;
 	public final SweetAlertDialog progressDialog;
@@ -24,25 +26,25 @@ public class RewardResponseHandler implements b.a.b.p.b_2 {
 	 * printed and no result dialog appears.
 	 */
 	@Override
-	public void a(Object response) {
-		String jsonRaw = (String) response;
+	public void onResponse(String response) {
+		String jsonRaw = response;
 		try {
 			JSONObject jsonCover = new JSONObject(jsonRaw);
 			try {
 				Dialog dialog;
 				if (jsonCover.getInt("stt") == 1) {
 					// Adds 25 to the stored coin count, so 40 becomes 65.
-					int coinCount = this.referralPage.prefs.getInt(this.referralPage.context, this.referralPage.getString(R.string.shAltinSayi));
+					int coinCount = this.referralPage.prefs.getInt2(this.referralPage.context, this.referralPage.getString(R.string.shAltinSayi));
 					this.referralPage.prefs.putInt(this.referralPage.context, this.referralPage.getString(R.string.shAltinSayi), coinCount + 25);
 					// ReferralFinishRunnable returns this value as "sonuc_referans".
 					this.referralPage.counter = 1;
-					this.referralPage.audio.playSound(this.referralPage.context);
-					this.referralPage.dialogs.dismissLoading();
-					dialog = this.referralPage.dialogs.createDialog(this.referralPage.context, this.referralPage.getString(R.string.msjTebrikler), "25 Altın Kazandınız !", this.referralPage.getString(R.string.swtAltin));
+					this.referralPage.audio.playGold(this.referralPage.context);
+					this.referralPage.dialogs.dismiss();
+					dialog = this.referralPage.dialogs.showAlert(this.referralPage.context, this.referralPage.getString(R.string.msjTebrikler), "25 Altın Kazandınız !", this.referralPage.getString(R.string.swtAltin));
 				} else {
 					String message = jsonCover.getString("msj");
-					this.referralPage.dialogs.dismissLoading();
-					dialog = this.referralPage.dialogs.createDialog(this.referralPage.context, this.referralPage.getString(R.string.msjUyari), message, this.referralPage.getString(R.string.swtUyari))
+					this.referralPage.dialogs.dismiss();
+					dialog = this.referralPage.dialogs.showAlert(this.referralPage.context, this.referralPage.getString(R.string.msjUyari), message, this.referralPage.getString(R.string.swtUyari))
 							 .setConfirmButton(this.referralPage.getString(R.string.btnTamam), new DismissDialogListener(this));
 				}
 				dialog.show();

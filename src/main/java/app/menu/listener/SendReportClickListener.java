@@ -25,8 +25,8 @@ public class SendReportClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        home.networkUtil.animateView(this.view, 300);
-        home.reklamManager.playClick(home.context);
+        home.networkUtil.disableViewTemporarily(this.view, 300);
+        home.reklamManager.playTap(home.context);
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

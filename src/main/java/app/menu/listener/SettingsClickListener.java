@@ -27,8 +27,8 @@ public class SettingsClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        home.networkUtil.animateView(this.view, 300);
-        home.reklamManager.playClick(home.context);
+        home.networkUtil.disableViewTemporarily(this.view, 300);
+        home.reklamManager.playTap(home.context);
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -50,27 +50,27 @@ public class SettingsClickListener implements View.OnClickListener {
             settingsDialog.setCancelable(false);
             settingsDialog.show();
             // Each switch starts from the preference stored under its key.
-            if (home.prefs.getBoolean(home.context, home.getString(R.string.shSes))) {
+            if (home.prefs.getBoolean2(home.context, home.getString(R.string.shSes))) {
                 soundSwitch.setChecked(true);
             } else {
                 soundSwitch.setChecked(false);
             }
-            if (home.prefs.getBoolean(home.context, home.getString(R.string.shTitresim))) {
+            if (home.prefs.getBoolean2(home.context, home.getString(R.string.shTitresim))) {
                 vibrationSwitch.setChecked(true);
             } else {
                 vibrationSwitch.setChecked(false);
             }
-            if (home.prefs.getBoolean(home.context, home.getString(R.string.shGeceModu))) {
+            if (home.prefs.getBoolean2(home.context, home.getString(R.string.shGeceModu))) {
                 nightModeSwitch.setChecked(true);
             } else {
                 nightModeSwitch.setChecked(false);
             }
             // Listeners are attached last so the initial setChecked calls above do not trigger
             // them.
-            closeButton.setOnClickListener(new SettingsCloseClickListener(home, closeButton, settingsDialog));
-            soundSwitch.setOnCheckedChangeListener(new SoundSwitchListener(home));
-            vibrationSwitch.setOnCheckedChangeListener(new VibrationSwitchListener(home));
-            nightModeSwitch.setOnCheckedChangeListener(new NightModeSwitchListener(home));
+            closeButton.setOnClickListener(new CloseDialogClickListener(home, closeButton, settingsDialog));
+            soundSwitch.setOnCheckedChangeListener(new SoundToggleListener(home));
+            vibrationSwitch.setOnCheckedChangeListener(new VibrationToggleListener(home));
+            nightModeSwitch.setOnCheckedChangeListener(new NightModeToggleListener(home));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,8 +20,8 @@ public class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.homeActivity.networkUtil.animate(this.layout, 300);
-		this.homeActivity.reklamManager.recordClick(this.homeActivity.context);
+		this.homeActivity.networkUtil.disableViewTemporarily(this.layout, 300);
+		this.homeActivity.reklamManager.playTap(this.homeActivity.context);
 		if (this.dialog.isShowing()) {
 			this.dialog.dismiss();
 		}

@@ -22,10 +22,10 @@ public class ShareClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The view is disabled for 300 ms so a double tap does not open two choosers or show two
-        // ads.
+        // The view is disabled for 300 ms so a double tap does not open two choosers or play two
+        // tap sounds.
         homeActivity.networkUtil.disableViewTemporarily(textView, 300);
-        homeActivity.reklamManager.showAd(homeActivity.context);
+        homeActivity.reklamManager.playTap(homeActivity.context);
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -2,10 +2,13 @@ package app.menu.listener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.lorrirex.oyun.kimbusporcu.R;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfSplash;
 
-public class SplashErrorListener implements b.a.b.p.a_2 {
+public class SplashErrorListener implements Response.ErrorListener {
 
     public final SyfSplash splash;
     public final SweetAlertDialog dialog;
@@ -16,10 +19,10 @@ public class SplashErrorListener implements b.a.b.p.a_2 {
     }
 
     @Override
-    public void a(b.a.b.t error) {
+    public void onErrorResponse(VolleyError error) {
         // Any error gets the same msjSunucuBaglantiYok toast and the dialog is dismissed. The
         // error object is never inspected.
-        splash.appUtils.showToast(splash.context,splash.getString(R.string.msjSunucuBaglantiYok), 0);
+        splash.utils.showToast(splash.context,splash.getString(R.string.msjSunucuBaglantiYok), 0);
         dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ public class SplashReadyRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only sets isReady to true. Nothing here resets it or moves on from the splash.
-        splash.isReady = true;
+        // Only sets dataReady to true. Nothing here resets it or moves on from the splash.
+        splash.dataReady = true;
     }
 }

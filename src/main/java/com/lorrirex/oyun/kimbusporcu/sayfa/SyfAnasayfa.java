@@ -1,9 +1,8 @@
 package com.lorrirex.oyun.kimbusporcu.sayfa;
 
-import a.b.k.h;
-import a.b.k.r;
-import a.l.a.i;
-import a.l.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -45,9 +43,12 @@ import app.menu.listener.OpenReferralClickListener;
 import app.menu.listener.ShareClickListener;
 import app.model.Level;
 
-import b.b.b.a.a.e_2;
-import b.b.b.a.a.m;
-import b.b.b.a.e.a.lj2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -64,7 +65,7 @@ import java.util.List;
  * preferences, and swaps the content area between the "soruGoster" and "soruGetir" fragments.
  * String tags arriving through onResult drive it.
  */
-public class SyfAnasayfa extends h implements ResultCallback {
+public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
 
     public Context context = this;
     public Prefs prefs = new Prefs();
@@ -74,8 +75,8 @@ public class SyfAnasayfa extends h implements ResultCallback {
 
     public LinearLayoutCompat reklamLayout;
 
-    public i fragmentManager = null;
-    public q fragmentTransaction = null;
+    public FragmentManager fragmentManager = null;
+    public FragmentTransaction fragmentTransaction = null;
     public String aktifFragmentTag = "";
 
     public String kategoriAdi = "";
@@ -92,8 +93,8 @@ public class SyfAnasayfa extends h implements ResultCallback {
     public ConstraintLayout bannerAltinLayout;
     public TextView bannerAltinSayiText;
 
-    public b.b.b.a.a.g bannerAd;
-    public b.b.b.a.a.j interstitialAd;
+    public AdView bannerAd;
+    public InterstitialAd interstitialAd;
 
     public QuestionDao database;
     public ArrayList<Level> soruListesi;
@@ -125,7 +126,7 @@ public class SyfAnasayfa extends h implements ResultCallback {
         applyBrightness();
 
         HomeActivityHolder holder = new HomeActivityHolder(this);
-        b.b.b.a.e.a.kj2.e().c(this, null, holder);
+        MobileAds.initialize(this, holder);
 
         // Views must be looked up before setupBannerAd, which adds the banner to reklamLayout, and
         // before setupListeners. Otherwise both hit null fields.
@@ -152,13 +153,13 @@ public class SyfAnasayfa extends h implements ResultCallback {
                 }
                 soruListesi = database.getQuestionsById(soruId);
                 if (soruListesi.size() > 0) {
-                    String soruResim = soruListesi.get(0).resimYolu;
+                    String soruResim = soruListesi.get(0).imagePath;
                     File resimFile = new File(soruResim);
                     if (resimFile.exists()) {
                         refreshState();
                         replaceContent("soruGoster", null);
                     } else {
-                        if (database.setQuestionStatus(soruId, 1)) {
+                        if (database.updateQuestionStatus(soruId, 1)) {
                             loadNextQuestion();
                         }
                     }
@@ -199,7 +200,7 @@ public class SyfAnasayfa extends h implements ResultCallback {
 
     // Runs the activity's own back-press dispatcher, bypassing the exit confirmation
     public static void superBackPressed(SyfAnasayfa anasayfa) {
-        anasayfa.f.a();
+        anasayfa.getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -210,7 +211,7 @@ public class SyfAnasayfa extends h implements ResultCallback {
         // bannerAd stays null if creating it in setupBannerAd threw, hence the check here and in
         // onPause and onResume.
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -221,7 +222,7 @@ public class SyfAnasayfa extends h implements ResultCallback {
             throw null;
         }
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -245,7 +246,7 @@ public class SyfAnasayfa extends h implements ResultCallback {
         super.onResume();
         applyBrightness();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 
@@ -255,9 +256,9 @@ public class SyfAnasayfa extends h implements ResultCallback {
      */
     private void setupBannerAd() {
         try {
-            bannerAd = new b.b.b.a.a.g(context);
+            bannerAd = new AdView(context);
             bannerAd.setAdUnitId(getString(R.string.ayrUygAdBanner));
-            bannerAd.setAdSize(e_2.l);
+            bannerAd.setAdSize(AdSize.SMART_BANNER);
             reklamLayout.addView(bannerAd);
             // Only when the ayrUygDrm string equals "test" is the test-device configuration
             // applied, and it is applied before the request is built.
@@ -268,13 +269,13 @@ public class SyfAnasayfa extends h implements ResultCallback {
                 if (testDeviceList != null) {
                     testDeviceIds.addAll(testDeviceList);
                 }
-                r.V0(new m(-1, -1, null, testDeviceIds, null));
+                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
             }
 
             bannerAd.setAdListener(new AnasayfaAdCallback(this));
 
-            b.b.b.a.a.d_2 adRequest = new b.b.b.a.a.d_2.a_2().a();
-            bannerAd.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            bannerAd.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,10 +289,10 @@ public class SyfAnasayfa extends h implements ResultCallback {
         try {
             Context context1 = this.context;
             String ayrUygAdKod = getString(R.string.ayrUygAdKod);
-            b.b.b.a.e.a.kj2.e().c(context1, ayrUygAdKod, null);
+            MobileAds.initialize(context1, ayrUygAdKod);
 
-            interstitialAd = new b.b.b.a.a.j(this.context);
-            interstitialAd.c(this.getString(R.string.ayrUygAdGecis));
+            interstitialAd = new InterstitialAd(this.context);
+            interstitialAd.setAdUnitId(this.getString(R.string.ayrUygAdGecis));
 
             if (getString(R.string.ayrUygDrm).equals("test")) {
                 ArrayList<String> testDeviceIds = new ArrayList<>();
@@ -300,13 +301,13 @@ public class SyfAnasayfa extends h implements ResultCallback {
                 if (testDeviceList != null) {
                     testDeviceIds.addAll(testDeviceList);
                 }
-                r.V0(new m(-1, -1, null, testDeviceIds, null));
+                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
             }
 
-            b.b.b.a.a.d_2 adRequest = new b.b.b.a.a.d_2.a_2().a();
-            interstitialAd.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
 
-            interstitialAd.b(new AnasayfaAdShowCallback(this));
+            interstitialAd.setAdListener(new AnasayfaAdShowCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -405,9 +406,9 @@ public class SyfAnasayfa extends h implements ResultCallback {
 
     /**
      * Starts from the stored soruId, not the in-memory one. With a current id it looks up id + 1
-     * (soruId 7 looks up 8). With id 0 it asks getQuestions(false, 1). A hit copies id, level and
-     * category from the first row, saves, updates the banner and shows "soruGoster". No row shows
-     * "soruGetir".
+     * (soruId 7 looks up 8). With id 0 it asks getQuestionsByStatus(false, 1). A hit copies id,
+     * level and category from the first row, saves, updates the banner and shows "soruGoster". No
+     * row shows "soruGetir".
      */
     public final void loadNextQuestion() {
         if (networkUtil == null) {
@@ -422,14 +423,14 @@ public class SyfAnasayfa extends h implements ResultCallback {
             if (soruId > 0) {
                 soruListesi = database.getQuestionsById(soru);
             } else {
-                soruListesi = database.getQuestions(false, 1);
+                soruListesi = database.getQuestionsByStatus(false, 1);
             }
             if (soruListesi.size() > 0) {
                 if (networkUtil == null) throw null;
                 soruId = soruListesi.get(0).id;
-                dereceId = soruListesi.get(0).dereceId;
-                dereceAdi = soruListesi.get(0).dereceAdi;
-                kategoriAdi = soruListesi.get(0).kategoriAdi;
+                dereceId = soruListesi.get(0).difficultyId;
+                dereceAdi = soruListesi.get(0).difficulty;
+                kategoriAdi = soruListesi.get(0).category;
                 isCompleted = saveState();
                 if (isCompleted) {
                     isCompleted = updateBanner();
@@ -499,38 +500,38 @@ public class SyfAnasayfa extends h implements ResultCallback {
                 detayFragment = "soruGetir";
             }
             // The activity's fragment manager
-            a.l.a.j fragmentManagerImpl = this.g.a.f;
+            FragmentManager fragmentManagerImpl = getSupportFragmentManager();
             fragmentManager = fragmentManagerImpl;
             if (fragmentManagerImpl == null) {
                 throw null;
             }
-            fragmentTransaction = new a.l.a.a_2(fragmentManagerImpl);
+            fragmentTransaction = fragmentManagerImpl.beginTransaction();
             switch (detayFragment) {
                 case "soruGoster":
                     QuestionFragment anaContentSoruGoster = new QuestionFragment();
-                    if (((a.l.a.a_2) fragmentTransaction).a_5.isEmpty()) {
+                    if (fragmentTransaction.isEmpty()) {
                         // The tag passed here is what aktifFragmentTag records and what
                         // reattachFragment looks up on the next switch.
-                        fragmentTransaction.d(R.id.lytSyfAnaContent, anaContentSoruGoster, detayFragment, 1);
+                        fragmentTransaction.add(R.id.lytSyfAnaContent, anaContentSoruGoster, detayFragment);
                     } else {
-                        fragmentTransaction.d(R.id.lytSyfAnaContent, anaContentSoruGoster, detayFragment, 2);
+                        fragmentTransaction.replace(R.id.lytSyfAnaContent, anaContentSoruGoster, detayFragment);
                     }
-                    fragmentTransaction.c();
+                    fragmentTransaction.commit();
                     aktifFragmentTag = detayFragment;
                     anaContentSoruGoster.context = context;
-                    anaContentSoruGoster.isActive = true;
+                    anaContentSoruGoster.ready = true;
                     break;
                 case "soruGetir":
                     QuestionFetchFragment anaContentSoruGetir = new QuestionFetchFragment();
-                    if (((a.l.a.a_2) fragmentTransaction).a_5.isEmpty()) {
-                        fragmentTransaction.d(R.id.lytSyfAnaContent, anaContentSoruGetir, detayFragment, 1);
+                    if (fragmentTransaction.isEmpty()) {
+                        fragmentTransaction.add(R.id.lytSyfAnaContent, anaContentSoruGetir, detayFragment);
                     } else {
-                        fragmentTransaction.d(R.id.lytSyfAnaContent, anaContentSoruGetir, detayFragment, 2);
+                        fragmentTransaction.replace(R.id.lytSyfAnaContent, anaContentSoruGetir, detayFragment);
                     }
-                    fragmentTransaction.c();
+                    fragmentTransaction.commit();
                     aktifFragmentTag = detayFragment;
                     anaContentSoruGetir.context = context;
-                    anaContentSoruGetir.isActive = true;
+                    anaContentSoruGetir.ready = true;
                     break;
                 default:
                     break;
@@ -555,28 +556,28 @@ public class SyfAnasayfa extends h implements ResultCallback {
         try {
             switch (tag) {
                 case "soruGoster":
-                    QuestionFragment anaContentSoruGoster = (QuestionFragment) fragmentManager.b(tag);
+                    QuestionFragment anaContentSoruGoster = (QuestionFragment) fragmentManager.findFragmentByTag(tag);
                     if (fragmentManager == null) {
                         throw null;
                     }
-                    fragmentTransaction = new a.l.a.a_2((a.l.a.j) fragmentManager);
+                    fragmentTransaction = fragmentManager.beginTransaction();
                     if (anaContentSoruGoster == null) {
                         return;
                     }
-                    fragmentTransaction.e(anaContentSoruGoster);
-                    fragmentTransaction.c();
+                    fragmentTransaction.remove(anaContentSoruGoster);
+                    fragmentTransaction.commit();
                     break;
                 case "soruGetir":
-                    QuestionFetchFragment anaContentvideoBanner = (QuestionFetchFragment) fragmentManager.b(tag);
+                    QuestionFetchFragment anaContentvideoBanner = (QuestionFetchFragment) fragmentManager.findFragmentByTag(tag);
                     if (fragmentManager == null) {
                         throw null;
                     }
-                    fragmentTransaction = new a.l.a.a_2((a.l.a.j) fragmentManager);
+                    fragmentTransaction = fragmentManager.beginTransaction();
                     if (anaContentvideoBanner == null) {
                         return;
                     }
-                    fragmentTransaction.e(anaContentvideoBanner);
-                    fragmentTransaction.c();
+                    fragmentTransaction.remove(anaContentvideoBanner);
+                    fragmentTransaction.commit();
                     break;
             }
         } catch (Exception e) {
@@ -625,22 +626,10 @@ public class SyfAnasayfa extends h implements ResultCallback {
                 }
                 if (adShow) {
                     if (interstitialAd != null) {
-                        // The ad is shown only when reported loaded. A null inner field or a
-                        // RemoteException leaves isLoaded false, and the exception is just logged.
-                        boolean isLoaded = false;
-                        lj2 adManager = interstitialAd.a_5;
-                        try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
-                            if (adManager.e != null) {
-                                isLoaded = adManager.e.s0();
-                            }
-                        } catch (RemoteException e) {
-                            r.W3("#008 Must be called on the main UI thread.", e);
-                        }
+                        // The ad is shown only when reported loaded.
+                        boolean isLoaded = interstitialAd.isLoaded();
                         if (isLoaded) {
-                            interstitialAd.e();
+                            interstitialAd.show();
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package com.lorrirex.oyun.kimbusporcu.sayfa;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -32,6 +32,7 @@ import app.model.CategoryItem;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.toolbox.StringRequest;
 import com.lorrirex.oyun.kimbusporcu.R;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
  * Category list screen. It loads categories from the server when it is reachable and from the
  * local database otherwise. Tapping a row flips that category's status in SQLite.
  */
-public class SyfKategori extends h {
+public class SyfKategori extends AppCompatActivity {
 
     public QuestionDao database;
     public Context context = this;
@@ -54,7 +55,7 @@ public class SyfKategori extends h {
     public CategoryAdapter kategoriAdapter;
     public RecyclerView kategoriRecyclerView;
 
-    public b.a.b.v.h kategoriRequest;
+    public StringRequest kategoriRequest;
 
     public String uyeReferans = "";
     public String uygulamaId = "";
@@ -72,7 +73,7 @@ public class SyfKategori extends h {
         database = new QuestionDao(context);
 
         kategoriRecyclerView = (RecyclerView) findViewById(R.id.rvKategoriList);
-        kategoriRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        kategoriRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         kategoriRecyclerView.setHasFixedSize(true);
 
         ImageView kategoriKapat = (ImageView) findViewById(R.id.ivSayfaKapat);
@@ -84,7 +85,7 @@ public class SyfKategori extends h {
     @Override
     public void onBackPressed() {
         // Runs the activity's own back-press dispatcher
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final void fetchCategories() {
@@ -100,9 +101,9 @@ public class SyfKategori extends h {
             dialogFactory.dismiss();
             SweetAlertDialog dialogYukleniyor = dialogFactory.showProgress(context, getString(R.string.msjBilgiKontrolEdiliyor));
             dialogYukleniyor.show();
-            // An earlier pending request is cancelled before a new one is queued, so a retry
-            // doesn't leave two in flight.
-            dialogFactory.cancelRequest(kategoriRequest);
+            // An earlier pending request is handed to scheduleDismiss before a new one is queued,
+            // which cancels it, and the dialog then showing, 30 s later.
+            dialogFactory.scheduleDismiss(kategoriRequest);
             String url = getString(R.string.ayrUygUrl) + getString(R.string.mtdKategoriListesi);
 
             // Both callbacks receive dialogYukleniyor along with the activity.
@@ -191,7 +192,7 @@ public class SyfKategori extends h {
             }
             if (islemTamam) {
                 kategoriler.get(position).stage = kategoriDurum;
-                kategoriAdapter.a.a();
+                kategoriAdapter.notifyDataSetChanged();
             }
         }
     };

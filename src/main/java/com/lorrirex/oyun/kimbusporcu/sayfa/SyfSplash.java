@@ -17,22 +17,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.quiz.game.common.data.DatabaseHelper;
+import app.database.SporcuDbHelper;
 import app.database.QuestionDao;
-import app.quiz.game.common.ui.MemberReferenceErrorListener;
-import app.quiz.game.common.ui.MemberReferenceRequest;
-import app.quiz.game.common.ui.MemberReferenceResponseListener;
-import app.quiz.game.common.ui.NoInternetCancelListener;
-import app.quiz.game.common.ui.NoInternetConfirmListener;
-import app.quiz.game.common.ui.ServerErrorConfirmListener;
-import app.quiz.game.common.ui.SplashTimerRunnable;
+import app.menu.listener.SplashErrorListener;
+import app.menu.listener.SplashRequestParams;
+import app.menu.listener.ReferenceDataCallback;
+import app.menu.listener.CloseSplashListener;
+import app.menu.listener.RestartSplashListener;
+import app.menu.listener.FinishSplashListener;
+import app.menu.listener.SplashReadyRunnable;
 import app.common.AlertHelper;
 import app.common.Prefs;
-import app.quiz.game.common.util.Utils;
-import app.quiz.game.common.util.VolleySingleton;
+import app.common.AppUtils;
+import app.common.VolleyQueue;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.toolbox.StringRequest;
 import com.lorrirex.oyun.kimbusporcu.R;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ import java.util.List;
  * install registers with the server and creates the image directory before opening SyfAnasayfa.
  */
 public class SyfSplash extends AppCompatActivity {
-    public b.a.b.v.h request;
+    public StringRequest request;
     public boolean dataReady = false;
     public boolean storageReady = false;
     public int backPressCount = 0;
@@ -52,7 +53,7 @@ public class SyfSplash extends AppCompatActivity {
     public String packageName = "";
 
     public Context context = this;
-    public Utils utils = new Utils();
+    public AppUtils utils = new AppUtils();
     public Prefs prefs = new Prefs();
     public AlertHelper alertHelper = new AlertHelper();
     public QuestionDao questionDao;
@@ -80,7 +81,7 @@ public class SyfSplash extends AppCompatActivity {
 
         // Each timer gets its own Handler. onRestart posts another timer and polling chain, so one
         // appears on every restart.
-        new Handler().postDelayed(new SplashTimerRunnable(this), 2000L);
+        new Handler().postDelayed(new SplashReadyRunnable(this), 2000L);
 
         initializeData();
     }
@@ -109,7 +110,7 @@ public class SyfSplash extends AppCompatActivity {
     public void onRestart() {
         super.onRestart();
 
-        new Handler().postDelayed(new SplashTimerRunnable(this), 2000L);
+        new Handler().postDelayed(new SplashReadyRunnable(this), 2000L);
 
         initializeData();
     }
@@ -129,10 +130,10 @@ public class SyfSplash extends AppCompatActivity {
             // The shVeritabani flag picks the path. Once set, later launches call onUpgrade(0, 1)
             // on the existing database instead of onCreate. The flag is written only on the
             // onCreate path, after its finally block.
-            boolean durumVeritabani = prefs.getBoolean(context, getString(R.string.shVeritabani));
+            boolean durumVeritabani = prefs.getBoolean2(context, getString(R.string.shVeritabani));
             SQLiteDatabase database = null;
             if (durumVeritabani) {
-                DatabaseHelper databaseHelper = new DatabaseHelper(questionDao.context);
+                SporcuDbHelper databaseHelper = new SporcuDbHelper(questionDao.context);
                 try {
                     database = databaseHelper.getWritableDatabase();
                     databaseHelper.onUpgrade(database, 0, 1);
@@ -143,7 +144,7 @@ public class SyfSplash extends AppCompatActivity {
                     database.close();
                 }
             } else {
-                DatabaseHelper databaseHelper = new DatabaseHelper(questionDao.context);
+                SporcuDbHelper databaseHelper = new SporcuDbHelper(questionDao.context);
                 try {
                     database = databaseHelper.getWritableDatabase();
                     databaseHelper.onCreate(database);
@@ -160,41 +161,41 @@ public class SyfSplash extends AppCompatActivity {
                 // The shKurulum flag is set only by ensureStorage after the image directory is
                 // created. Once it is set, every later launch skips the network and server checks
                 // and goes straight to the main page.
-                final boolean durumKurulum = prefs.getBoolean(context, getString(R.string.shKurulum));
+                final boolean durumKurulum = prefs.getBoolean2(context, getString(R.string.shKurulum));
                 if (durumKurulum) {
                     navigate("ana");
                 } else {
                     final boolean durumDeviceReg = utils.isNetworkAvailable(context);
                     if (durumDeviceReg) {
-                        final boolean durumServer = utils.isServerReachable(getString(R.string.ayrUygUrl));
+                        final boolean durumServer = utils.isUrlReachable(getString(R.string.ayrUygUrl));
                         if (durumServer) {
-                            final SweetAlertDialog dialog = alertHelper.createProgressDialog(context, getString(R.string.msjBilgiKontrolEdiliyor));
+                            final SweetAlertDialog dialog = alertHelper.showProgress(context, getString(R.string.msjBilgiKontrolEdiliyor));
                             dialog.show();
 
                             String getDeviceRegistrationURL = getString(R.string.ayrUygUrl) + getString(R.string.mtdUyeReferansAl);
 
                             // Request method 1 is POST
-                            request = new MemberReferenceRequest(this, 1,
+                            request = new SplashRequestParams(this, 1,
                                     getDeviceRegistrationURL,
-                                    new MemberReferenceResponseListener(this, dialog),
-                                    new MemberReferenceErrorListener(this, dialog)
+                                    new ReferenceDataCallback(this, dialog),
+                                    new SplashErrorListener(this, dialog)
                             );
 
-                            VolleySingleton.getInstance(context).addToRequestQueue(request);
+                            VolleyQueue.getInstance(context).enqueue(request);
 
                             // This runs right after the request is queued, without waiting for its
                             // response. ensureStorage then polls until storageReady becomes true.
                             ensureStorage();
                         } else {
-                            SweetAlertDialog dialog = alertHelper.createDialog(context, getString(R.string.msjUyari), getString(R.string.msjSunucuKapali), getString(R.string.swtHata));
+                            SweetAlertDialog dialog = alertHelper.showAlert(context, getString(R.string.msjUyari), getString(R.string.msjSunucuKapali), getString(R.string.swtHata));
                             dialog.show();
-                            dialog.setConfirmButton(getString(R.string.btnTamam), new ServerErrorConfirmListener(this));
+                            dialog.setConfirmButton(getString(R.string.btnTamam), new FinishSplashListener(this));
                         }
                     } else {
-                        SweetAlertDialog dialog = alertHelper.createDialog(context, getString(R.string.msjBilgi), getString(R.string.msjInternetYok), getString(R.string.swtBilgi));
+                        SweetAlertDialog dialog = alertHelper.showAlert(context, getString(R.string.msjBilgi), getString(R.string.msjInternetYok), getString(R.string.swtBilgi));
                         dialog.show();
-                        dialog.setCancelButton(getString(R.string.btnKapat), new NoInternetCancelListener(this));
-                        dialog.setConfirmButton(getString(R.string.btnTamam), new NoInternetConfirmListener(this));
+                        dialog.setCancelButton(getString(R.string.btnKapat), new CloseSplashListener(this));
+                        dialog.setConfirmButton(getString(R.string.btnTamam), new RestartSplashListener(this));
                     }
                 }
             }
@@ -210,7 +211,7 @@ public class SyfSplash extends AppCompatActivity {
                 prefs.putBoolean(context, getString(R.string.shKurulum), true);
                 navigate("ana");
             } else {
-                alertHelper.createDialog(context, getString(R.string.msjUyari), getString(R.string.msjDizinOlusturulamadi), getString(R.string.swtHata))
+                alertHelper.showAlert(context, getString(R.string.msjUyari), getString(R.string.msjDizinOlusturulamadi), getString(R.string.swtHata))
                         .setCancelButton(getString(R.string.btnKapat), new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {

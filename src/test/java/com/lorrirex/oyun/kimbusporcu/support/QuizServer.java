@@ -1,0 +1,66 @@
+package com.lorrirex.oyun.kimbusporcu.support;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Runs the quiz server stand-in (python3 stubs/quizserver/server.py, 127.0.0.1:8765) for the tests and the
+ * start, unless one already answers there. Its pid is kept in a system property, so every Robolectric
+ * sandbox sees the same process; a shutdown hook ends it with the JVM.
+ */
+public final class QuizServer {
+    public static final String URL = "http://127.0.0.1:8765/";
+    private static final String PID = "quizserver.pid";
+
+    public static synchronized void start() {
+        if (answers()) {
+            return;
+        }
+        try {
+            new File("target").mkdirs();
+            final Process process = new ProcessBuilder("python3", "stubs/quizserver/server.py")
+                    .redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/quizserver.log")))
+                    .start();
+            System.setProperty(PID, "" + process.pid());
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            for (int i = 0; i < 150 && process.isAlive(); i++) {
+                if (answers()) {
+                    return;
+                }
+                Thread.sleep(100);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("quiz server stand-in did not start", e);
+        }
+        throw new IllegalStateException("quiz server stand-in did not start, see target/quizserver.log");
+    }
+
+    /** Stops the stand-in this JVM started (tests of the server-down paths; start() brings it back). */
+    public static synchronized void stop() {
+        String pid = System.getProperty(PID);
+        if (pid != null) {
+            ProcessHandle.of(Long.parseLong(pid)).ifPresent(p -> {
+                p.destroy();
+                p.onExit().join();
+            });
+            System.clearProperty(PID);
+        }
+    }
+
+    static boolean answers() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(URL).openConnection();
+            c.setConnectTimeout(500);
+            c.setReadTimeout(2000);
+            try {
+                return c.getResponseCode() == 200;
+            } finally {
+                c.disconnect();
+            }
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): it loads at once and fetches nothing.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
