@@ -3,14 +3,18 @@ package com.lorrirex.oyun.kimbusporcu.support;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Runs the quiz server stand-in (python3 stubs/quizserver/server.py, 127.0.0.1:8765) for the tests and the
- * start, unless one already answers there. Its pid is kept in a system property, so every Robolectric
+ * Runs the quiz server stand-in (python3 stubs/quizserver/server.py) for the tests and the start, on the port
+ * of the app's own setting ayrUygUrl (127.0.0.1:8765), unless one already answers there. Its pid is kept in a system property, so every Robolectric
  * sandbox sees the same process; a shutdown hook ends it with the JVM.
  */
 public final class QuizServer {
-    public static final String URL = "http://127.0.0.1:8765/";
+    public static final String URL = appUrl();
     private static final String PID = "quizserver.pid";
 
     public static synchronized void start() {
@@ -19,7 +23,7 @@ public final class QuizServer {
         }
         try {
             new File("target").mkdirs();
-            final Process process = new ProcessBuilder("python3", "stubs/quizserver/server.py")
+            final Process process = new ProcessBuilder("python3", "stubs/quizserver/server.py", "" + new URL(URL).getPort())
                     .redirectErrorStream(true)
                     .redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/quizserver.log")))
                     .start();
@@ -46,6 +50,17 @@ public final class QuizServer {
                 p.onExit().join();
             });
             System.clearProperty(PID);
+        }
+    }
+
+    private static String appUrl() {
+        try {
+            String strings = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings.xml")), "UTF-8");
+            Matcher m = Pattern.compile("name=\"ayrUygUrl\">([^<]+)<").matcher(strings);
+            m.find();
+            return m.group(1);
+        } catch (Exception e) {
+            throw new IllegalStateException("no ayrUygUrl in strings.xml", e);
         }
     }
 
