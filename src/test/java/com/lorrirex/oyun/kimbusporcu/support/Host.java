@@ -10,6 +10,12 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import app.game.dialogs.QuestionFragment;
+
+import com.lorrirex.oyun.kimbusporcu.AppStart;
+import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -78,5 +84,20 @@ public final class Host {
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         return true;
+    }
+
+    /** From the launcher, as a new user: the home screen with its first question on screen (the quiz server stand-in runs). */
+    public static SyfAnasayfa home() {
+        Activity up = AppStart.launch(null, a -> a instanceof SyfAnasayfa && question((SyfAnasayfa) a) != null, 60000);
+        if (!(up instanceof SyfAnasayfa)) {
+            throw new AssertionError("no question on the home screen: " + up);
+        }
+        return (SyfAnasayfa) up;
+    }
+
+    /** The question fragment on the home screen once its tiles are built, else null. */
+    public static QuestionFragment question(SyfAnasayfa home) {
+        Fragment f = home.getSupportFragmentManager().findFragmentByTag("soruGoster");
+        return f instanceof QuestionFragment && ((QuestionFragment) f).letterAdapter != null ? (QuestionFragment) f : null;
     }
 }
