@@ -134,7 +134,7 @@ public class SyfKategori extends AppCompatActivity {
             kategoriAdapter.itemClickListener = kategoriClickListener;
             kategoriRecyclerView.setAdapter(kategoriAdapter);
         } else {
-            final SweetAlertDialog dialogKategoriError = dialogFactory.showAlert(context, getString(R.string.swtUyari),
+            final SweetAlertDialog dialogKategoriError = dialogFactory.showAlert(context, getString(R.string.msjUyari),
                     getString(R.string.msjBilgiAlinamadi), getString(R.string.swtHata));
             dialogKategoriError.setConfirmButton(getString(R.string.btnTekrarDene), new SweetAlertDialog.OnSweetClickListener() {
                 @Override
