@@ -58,6 +58,9 @@ public class ImageQueue {
                                 BitmapSaveTarget target = new BitmapSaveTarget(ImageQueue.this,filePath,fileName,index);
                                 // load the image into the target
                                 RequestCreator creator = Picasso.get().load(Uri.parse(imageUrl));
+                                // Picasso holds a Target only weakly but keeps a request's tag until it ends:
+                                // tagged with itself, the target is not collected while it loads
+                                creator.tag(target);
                                 creator.into(target);
                             }
                         },(index + 1) * 1000);
