@@ -1,0 +1,125 @@
+package com.lorrirex.oyun.kimbusporcu.sayfa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.QuestionDao;
+import app.game.dialogs.QuestionFragment;
+import app.model.CategoryItem;
+import app.model.Level;
+
+import com.lorrirex.oyun.kimbusporcu.R;
+import com.lorrirex.oyun.kimbusporcu.support.Host;
+import com.lorrirex.oyun.kimbusporcu.support.QuizServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+/** The home screen from an empty store: categories and questions fetched, the first question played to its end. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeQuestionTest {
+
+    @BeforeClass
+    public static void server() {
+        QuizServer.start();
+    }
+
+    @Test
+    public void firstFetchStoresAndShowsFirstQuestion() {
+        SyfAnasayfa home = Host.home();
+        QuestionFragment q = Host.question(home);
+        QuestionDao dao = new QuestionDao(home);
+
+        for (CategoryItem category : dao.getCategories()) {
+            assertEquals(category.name, 1, category.stage);
+        }
+        List<Level> stored = dao.getQuestions();
+        assertEquals(10, stored.size());
+        File folder = new File(home.getExternalFilesDir(null), home.getString(R.string.txtGorselDizinAdi));
+        for (Level level : stored) {
+            assertEquals(folder, new File(level.imagePath).getParentFile());
+        }
+        assertTrue("every image saved", Host.idleUntil(() -> stored.stream().allMatch(l -> new File(l.imagePath).exists()), 30000));
+
+        Level first = stored.get(0);
+        assertEquals(first.id, q.questionId);
+        // the saved 64 px image, not the 48 px placeholder
+        assertTrue(Host.idleUntil(() -> {
+            Drawable d = q.imageView.getDrawable();
+            return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 64;
+        }, 10000));
+        String[] tiles = first.options.split(";;");
+        assertEquals(tiles.length, q.letterList.getAdapter().getItemCount());
+        assertEquals(tiles[0], ((TextView) holder(q.letterList, 0)).getText().toString());
+        assertEquals(first.answer, q.answer1);
+        assertEquals(first.answer.length(), q.answerList1.getAdapter().getItemCount());
+        assertEquals("", ((TextView) holder(q.answerList1, 0)).getText().toString());
+        assertEquals(first.category, home.bannerKategoriAdiText.getText().toString());
+        assertEquals("" + first.id, home.bannerSeviyeSayiText.getText().toString());
+        assertEquals("10", home.bannerAltinSayiText.getText().toString());
+    }
+
+    @Test
+    public void rightAnswerAddsGoldAndShowsNextQuestion() {
+        SyfAnasayfa home = Host.home();
+        QuestionFragment q = Host.question(home);
+        String answer = q.answer;
+        assertFalse("a one-row answer", answer.contains(" "));
+
+        // a placed tile shows as used; tapping its cell gives it back
+        int tile = tileOf(q, answer.charAt(0));
+        holder(q.letterList, tile).performClick();
+        assertEquals(answer.substring(0, 1), ((TextView) holder(q.answerList1, 0)).getText().toString());
+        assertEquals(View.INVISIBLE, holder(q.letterList, tile).getVisibility());
+        holder(q.answerList1, 0).performClick();
+        assertEquals("", ((TextView) holder(q.answerList1, 0)).getText().toString());
+        assertEquals(View.VISIBLE, holder(q.letterList, tile).getVisibility());
+
+        for (char c : answer.toCharArray()) {
+            holder(q.letterList, tileOf(q, c)).performClick();
+        }
+        Dialog dialog = Host.dialog();
+        int gold = q.calculateScore();
+        assertTrue(gold > 0);
+        assertEquals(answer, ((TextView) dialog.findViewById(R.id.tvDialogText)).getText().toString());
+        assertEquals("+" + gold, ((TextView) dialog.findViewById(R.id.tvDialogAltinSayisi)).getText().toString());
+
+        dialog.findViewById(R.id.btnDialogDevamEt).performClick();
+        assertTrue(Host.idleUntil(() -> Host.question(home) != null && Host.question(home) != q, 20000));
+        assertEquals(1, new QuestionDao(home).getQuestionsById(q.questionId).get(0).status);
+        assertEquals(q.questionId + 1, Host.question(home).questionId);
+        assertEquals("" + (q.questionId + 1), home.bannerSeviyeSayiText.getText().toString());
+        assertEquals("" + (10 + gold), home.bannerAltinSayiText.getText().toString());
+    }
+
+    /** The first tile with this letter that is not placed yet. */
+    private static int tileOf(QuestionFragment q, char letter) {
+        for (int i = 0; i < q.letters.size(); i++) {
+            if (!q.letters.get(i).selected && q.letters.get(i).title.equals("" + letter)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no free tile " + letter);
+    }
+
+    /** The view on screen for this position of the list, after the adapter's last change is laid out. */
+    private static View holder(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Host.idleUntil(() -> !list.hasPendingAdapterUpdates() && list.findViewHolderForAdapterPosition(position) != null, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
