@@ -8,7 +8,6 @@ import app.model.UserProfile;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 
@@ -22,8 +21,6 @@ public class ImageQueue {
     public int attempts = 0;
     public boolean finished = false;
     public boolean downloading = false;
-    // Picasso holds a Target only weakly; these keep each one until its image is saved
-    public ArrayList<Target> targets = new ArrayList<>();
 
     public ImageQueue(Context context,ArrayList<UserProfile> items) {
         // Keeps the caller's list, so verified flags are written into it.
@@ -59,7 +56,6 @@ public class ImageQueue {
                                 String fileName = items.get(index).nickname;
                                 downloading = true;
                                 BitmapSaveTarget target = new BitmapSaveTarget(ImageQueue.this,filePath,fileName,index);
-                                targets.add(target);
                                 // load the image into the target
                                 RequestCreator creator = Picasso.get().load(Uri.parse(imageUrl));
                                 // Picasso holds a Target only weakly but keeps a request's tag until it ends:
