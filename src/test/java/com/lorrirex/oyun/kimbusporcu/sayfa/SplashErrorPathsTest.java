@@ -30,11 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /** The splash screen's error paths on a first run, and its back button. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +77,7 @@ public class SplashErrorPathsTest {
     /** The stand-in refuses a registration (stt 0) for an app reference it does not know. */
     @Test
     public void refusedRegistrationShowsTheServersMessageAndOkStartsAgain() throws Exception {
-        String reply = post(app.getString(R.string.mtdUyeReferansAl), "tur=Mobil&ref=BASKA-UYGULAMA");
+        String reply = QuizServer.post(app.getString(R.string.mtdUyeReferansAl), "tur=Mobil&ref=BASKA-UYGULAMA");
         SyfSplash splash = Robolectric.buildActivity(SyfSplash.class).create().get();
         SweetAlertDialog progress = splash.alertHelper.showProgress(splash, app.getString(R.string.msjBilgiKontrolEdiliyor));
         progress.show();
@@ -115,16 +110,5 @@ public class SplashErrorPathsTest {
         SweetAlertDialog alert = (SweetAlertDialog) Host.dialog();
         assertEquals(app.getString(message), alert.getContentText().trim());
         return alert;
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(QuizServer.URL + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 }

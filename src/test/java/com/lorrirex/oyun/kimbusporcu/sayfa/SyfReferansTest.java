@@ -23,12 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /** The referral screen: another member's code earns 25 gold, once; the server's msj says why when it does not. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,13 +98,7 @@ public class SyfReferansTest {
         String form = "tur=Mobil&ref=" + URLEncoder.encode(app.getString(R.string.ayrUygRef), "UTF-8")
                 + "&uygID=" + app.getPackageName() + "&uygAdi=" + URLEncoder.encode(app.getString(R.string.app_name), "UTF-8")
                 + "&uygVKod=1&uygVAdi=1.0";
-        HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.ayrUygUrl) + app.getString(R.string.mtdUyeReferansAl)).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next()).getJSONArray("data").getJSONObject(0).getString("kod");
-        }
+        return new JSONObject(QuizServer.post(app.getString(R.string.mtdUyeReferansAl), form))
+                .getJSONArray("data").getJSONObject(0).getString("kod");
     }
 }

@@ -1,12 +1,15 @@
 package com.lorrirex.oyun.kimbusporcu.support;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.Scanner;
 
 /**
  * Runs the quiz server stand-in (python3 stubs/quizserver/server.py) for the tests and the start, on the port
@@ -50,6 +53,18 @@ public final class QuizServer {
                 p.onExit().join();
             });
             System.clearProperty(PID);
+        }
+    }
+
+    /** Posts a form to the stand-in at path, as the app's requests do, and returns the reply's body. */
+    public static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(URL + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
         }
     }
 
