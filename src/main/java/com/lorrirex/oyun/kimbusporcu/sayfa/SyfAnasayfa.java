@@ -396,7 +396,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
             if (isNightMode) {
                 lp.screenBrightness = 0.0f;
             } else {
-                lp.screenBrightness = sistemParlaklik;
+                lp.screenBrightness = sistemParlaklik / 255.0f;
             }
             getWindow().setAttributes(lp);
         } catch (Exception e) {
