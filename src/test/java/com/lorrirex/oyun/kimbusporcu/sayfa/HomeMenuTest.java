@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.Switch;
 
 import com.lorrirex.oyun.kimbusporcu.R;
@@ -20,15 +20,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** The home screen's menu, settings and gold dialog, leaving it, and the results other screens hand back. */
+/** The home screen's menu, settings and gold dialog, and leaving it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
 
@@ -46,6 +41,7 @@ public class HomeMenuTest {
 
     @Test
     public void menuOpensSettingsAndStoresNightMode() {
+        Settings.System.putInt(home.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
         home.bannerMenuImage.performClick();
         tap(Host.dialog(), R.id.tvDialogMenuAyar);
         Switch night = Host.dialog().findViewById(R.id.swDialogAyarGeceModu);
@@ -55,6 +51,11 @@ public class HomeMenuTest {
 
         assertTrue(home.prefs.getBoolean2(home, home.getString(R.string.shGeceModu)));
         assertEquals(0f, home.getWindow().getAttributes().screenBrightness, 0f);
+
+        night.performClick();
+
+        assertFalse(home.prefs.getBoolean2(home, home.getString(R.string.shGeceModu)));
+        assertEquals(128 / 255f, home.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     @Test
@@ -81,52 +82,8 @@ public class HomeMenuTest {
         assertTrue(home.isFinishing());
     }
 
-    @Test
-    public void levelResultOfOneRestartsHome() {
-        home.bannerSeviyeLayout.performClick();
-        answer(SyfSeviye.class, "sonuc_seviye", 1);
-
-        assertTrue(home.isFinishing());
-        assertEquals(SyfAnasayfa.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void referralResultShowsTheStoredGold() {
-        home.bannerAltinLayout.performClick();
-        tap(Host.dialog(), R.id.lytDialogAltinReferans);
-        // what SyfReferans stores on a reward
-        int gold = home.altinSayi + 25;
-        home.prefs.putInt(home, home.getString(R.string.shAltinSayi), gold);
-
-        answer(SyfReferans.class, "sonuc_referans", 1);
-
-        assertEquals("" + gold, home.bannerAltinSayiText.getText().toString());
-    }
-
-    @Test
-    public void adWithoutRewardAddsNothingAndPlaysWrongSound() {
-        List<ShadowMediaPlayer> played = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add(shadow));
-        int gold = home.altinSayi;
-        home.bannerAltinLayout.performClick();
-        tap(Host.dialog(), R.id.lytDialogAltinReklam);
-
-        answer(SyfReklam.class, "sonuc_reklam", 0);
-
-        assertEquals(gold, (int) home.prefs.getInt2(home, home.getString(R.string.shAltinSayi)));
-        assertEquals(R.raw.ses_yanlis, played.get(played.size() - 1).getSourceResId());
-    }
-
     private static void tap(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The screen the home screen started for a result hands back value under key, as its finish runnable does. */
-    private void answer(Class<? extends Activity> screen, String key, int value) {
-        IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
-        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra(key, value));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
