@@ -112,8 +112,8 @@ public class AppUtils {
                 pattern = "yyyy.MM.dd HH:mm:ss";
             SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, loc);
             Date value;
-            // When addDays is 0, addHours is ignored and the current time is formatted.
-            if(addDays == 0){
+            // When addDays and addHours are both 0, the current time is formatted.
+            if(addDays == 0 && addHours == 0){
                 value = new Date();
             }else{
                 calendar.setTime(new Date());

@@ -13,10 +13,11 @@ import java.io.File;
 public class VolleyQueue {
     public Context context;
     public RequestQueue queue;
+    private static VolleyQueue instance;
 
     /**
      * queue is always null here, so each instance builds its own queue and starts its own
-     * dispatcher threads.
+     * dispatcher threads; getInstance makes only one.
      */
     public VolleyQueue(Context context) {
         this.context = context;
@@ -31,11 +32,14 @@ public class VolleyQueue {
     }
 
     /**
-     * Each call returns a new instance, and so a new queue with new threads. synchronized only
-     * serializes the creation.
+     * The first call builds the one instance, on the application context, and so the one queue
+     * with its threads; later calls return it.
      */
     public static synchronized VolleyQueue getInstance(Context context) {
-        return new VolleyQueue(context);
+        if (instance == null) {
+            instance = new VolleyQueue(context.getApplicationContext());
+        }
+        return instance;
     }
     private RequestQueue newRequestQueue(Context context) {
         // The disk cache lives in "volley" under the app's cache directory.

@@ -418,8 +418,8 @@ public class QuestionDao {
     }
 
     /**
-     * Sets sorDurum for one row matched by its sorID. An id of 0 or less returns false without
-     * touching the database.
+     * Sets sorDurum for one row matched by its sorID; true only when a row was updated. An id of 0
+     * or less returns false without touching the database.
      */
     public boolean updateQuestionStatus(int sorID, int status) {
         SporcuDbHelper dbh=new SporcuDbHelper(context);
@@ -438,7 +438,7 @@ public class QuestionDao {
 
                 long l= db.update("tblSoru",contentValues,"sorID = ?",new String[]{""+sorID});
                 contentValues.clear();
-                if(l!=-1) {
+                if(l>0) {
                     durum = true;
                 }
 

@@ -54,12 +54,16 @@ public class CategoryResponseListener implements Response.Listener<String> {
                 }
             } catch (JSONException ex) {
                 // A missing or mistyped field ends the handler here; categories inserted before it
-                // stay, and no dialog changes.
+                // stay, and the progress dialog closes with a toast.
                 ex.printStackTrace();
+                owner.settings.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
+                owner.dialogs.dismiss();
             }
         } catch (JSONException ex) {
-            // Reached when the body is not a JSON object.
+            // Reached when the body is not a JSON object; the progress dialog closes with a toast.
             ex.printStackTrace();
+            owner.settings.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
+            owner.dialogs.dismiss();
         }
     }
 }

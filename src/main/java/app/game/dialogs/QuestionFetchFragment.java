@@ -78,7 +78,7 @@ public class QuestionFetchFragment extends Fragment {
 
     /**
      * Precondition: imageItems is non-empty. The checked path is phone + "/" + nickname of the
-     * first entry, e.g. imageDir + "/<millis>.jpg".
+     * first entry, e.g. imageDir + "/<millis>_<sorID>.jpg".
      */
     public static void checkImagesAndProceed(QuestionFetchFragment owner, View view) {
         String chkPath = owner.imageItems.get(0).phone + "/" + owner.imageItems.get(0).nickname;
@@ -306,10 +306,10 @@ public class QuestionFetchFragment extends Fragment {
                     // Example: ids 3, 7 and 9, all with stage above 0, give "3;;7;;9".
                     for (int i = 0; i < categories.size(); i++) {
                         if (categories.get(i).stage > 0) {
-                            ktgLst += categories.get(i).id;
-                            if (i < (categories.size() - 1)) {
+                            if (!ktgLst.isEmpty()) {
                                 ktgLst += ";;";
                             }
+                            ktgLst += categories.get(i).id;
                         }
                     }
                 }

@@ -67,9 +67,10 @@ public class QuestionsResponseListener implements Response.Listener<String> {
 
                             // A question already stored for this sorID is skipped.
                             if (!owner.questionDb.hasQuestionForSource(qSoruId)) {
-                                // The file name is the time read at the top of this iteration plus
-                                // ".jpg", e.g. "<millis>.jpg".
-                                String newImgName = milliseconds + ".jpg";
+                                // The file name is the time read at the top of this iteration and
+                                // the sorID, e.g. "<millis>_<sorID>.jpg", so questions stored in
+                                // the same millisecond get their own files.
+                                String newImgName = milliseconds + "_" + qSoruId + ".jpg";
 
                                 long insertedId = owner.questionDb.insertQuestion(qSoruId, qDrcId, qCatId, qUzn, 0,
                                         owner.settings.getDifficultyName(qDrcId),
@@ -120,12 +121,16 @@ public class QuestionsResponseListener implements Response.Listener<String> {
                 }
             } catch (JSONException ex) {
                 // A missing or mistyped field stops the loop here; questions inserted before it
-                // stay, their images are not queued and no dialog changes.
+                // stay and their images are not queued. The progress dialog closes with a toast.
                 ex.printStackTrace();
+                owner.settings.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
+                owner.dialogs.dismiss();
             }
         } catch (JSONException ex) {
-            // Reached when the body is not a JSON object.
+            // Reached when the body is not a JSON object; the progress dialog closes with a toast.
             ex.printStackTrace();
+            owner.settings.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
+            owner.dialogs.dismiss();
         }
     }
 }

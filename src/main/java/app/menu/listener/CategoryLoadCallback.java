@@ -40,7 +40,7 @@ public class CategoryLoadCallback implements Response.Listener<String> {
                         CategoryItem category = new CategoryItem();
 
                         // Every key is required. A missing key throws and ends the loop, so items
-                        // added so far stay in the list and no refresh happens.
+                        // added so far stay in the list, no refresh happens and a toast tells why.
                         int catId = jsonArray.getJSONObject(i).getInt("katID");
                         int katSay = jsonArray.getJSONObject(i).getInt("katSay");
                         String katAd = jsonArray.getJSONObject(i).getString("katAdi");
@@ -77,9 +77,11 @@ public class CategoryLoadCallback implements Response.Listener<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.networkUtil.showToast(activity.context, activity.getString(R.string.msjSunucuBaglantiYok), 0);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.networkUtil.showToast(activity.context, activity.getString(R.string.msjSunucuBaglantiYok), 0);
         }
         // Reached on success, on server error and on JSON failure, so the loading dialog closes in
         // each case.

@@ -155,7 +155,7 @@ public class SyfKategori extends AppCompatActivity {
     /**
      * Flips the category between status 0 and 1: any stage above 0 becomes 0, otherwise 1 (stage 2
      * becomes 0, stage 0 becomes 1). Ids of 0 or below are not written. The in-memory stage and
-     * the adapter change only after the write is accepted.
+     * the adapter change only after the write changes the row.
      */
     public ItemClickListener kategoriClickListener = new ItemClickListener() {
         @Override
@@ -180,14 +180,16 @@ public class SyfKategori extends AppCompatActivity {
                             "sorKatID = ?",
                             new String[]{String.valueOf(id)});
                     kategoriDilValues.clear();
-                    if (result != -1) {
+                    if (result > 0) {
                         islemTamam = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     dbSporcu.close();
-                    dbKitapRead.close();
+                    if (dbKitapRead != null) {
+                        dbKitapRead.close();
+                    }
                 }
             }
             if (islemTamam) {

@@ -297,15 +297,13 @@ public class SyfSplash extends AppCompatActivity {
             alertDialog.setMessage(message);
 
             String closeApp = getResources().getString(R.string.btnKapat);
-            // Finishes this activity and starts it again with the same intent, so onCreate repeats
-            // the whole splash sequence from a fresh instance.
+            // Finishes this activity without relaunching it, as the Close button says.
             DialogInterface.OnClickListener dilaogClickListenerClose = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
 
                     finish();
-                    startActivity(getIntent());
                 }
             };
             alertDialog.setNegativeButton(closeApp, dilaogClickListenerClose);
