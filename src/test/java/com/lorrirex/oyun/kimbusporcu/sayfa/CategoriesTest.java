@@ -16,6 +16,7 @@ import app.model.Level;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.NetworkDispatcher;
 import com.lorrirex.oyun.kimbusporcu.R;
 import com.lorrirex.oyun.kimbusporcu.support.Host;
 import com.lorrirex.oyun.kimbusporcu.support.QuizServer;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /** The categories screen: the list from the server or the store, turning a category off, and what that leaves out. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +42,12 @@ public class CategoriesTest {
     @Test
     public void listsServerCategoriesAndTurnsOneOff() {
         SyfAnasayfa home = Host.home();
+        long dispatchers = networkDispatchers();
         home.bannerKategoriLayout.performClick();
         SyfKategori screen = open(shadowOf(home).getNextStartedActivity());
         assertTrue(Host.idleUntil(() -> screen.kategoriAdapter != null, 10000));
+        // the request went through the app's one queue: no new dispatcher threads
+        assertEquals(dispatchers, networkDispatchers());
         assertEquals(home.getString(R.string.msjKategori) + "\n", ((SweetAlertDialog) Host.dialog()).getContentText());
         assertEquals(3, screen.kategoriRecyclerView.getChildCount());
         CategoryItem first = screen.kategoriler.get(0);
@@ -52,6 +58,14 @@ public class CategoriesTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, screen.database.getCategoryStatus(first.id));
+        assertEquals(screen.getString(R.string.txtKategoriKapali), row(screen, 0, R.id.tvItemKategoriDurum));
+
+        // a store that can't be opened: the tap changes nothing
+        File store = screen.getDatabasePath("db_sporcu");
+        assertTrue(store.delete() && store.mkdir());
+        screen.kategoriRecyclerView.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, first.stage);
         assertEquals(screen.getString(R.string.txtKategoriKapali), row(screen, 0, R.id.tvItemKategoriDurum));
     }
 
@@ -122,6 +136,10 @@ public class CategoriesTest {
 
     private static String row(SyfKategori screen, int position, int id) {
         return ((TextView) screen.kategoriRecyclerView.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    private static long networkDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     private static void offline() {

@@ -3,17 +3,21 @@ package com.lorrirex.oyun.kimbusporcu.sayfa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.QuestionDao;
+import app.game.dialogs.QuestionFetchFragment;
 import app.game.dialogs.QuestionFragment;
+import app.game.dialogs.QuestionsResponseListener;
 import app.model.CategoryItem;
 import app.model.Level;
 
@@ -25,8 +29,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 /** The home screen from an empty store: categories and questions fetched, the first question played to its end. */
@@ -38,7 +45,9 @@ public class HomeQuestionTest {
         QuizServer.start();
     }
 
+    /** The reply's code runs on Robolectric's clock, which stands still while it reads the reply, as a fast phone's does. */
     @Test
+    @Config(instrumentedPackages = "app.game.dialogs")
     public void firstFetchStoresAndShowsFirstQuestion() {
         SyfAnasayfa home = Host.home();
         QuestionFragment q = Host.question(home);
@@ -53,6 +62,8 @@ public class HomeQuestionTest {
         for (Level level : stored) {
             assertEquals(folder, new File(level.imagePath).getParentFile());
         }
+        // one reply read within one millisecond: each question still gets its own image file
+        assertEquals(10, stored.stream().map(l -> l.imagePath).distinct().count());
         assertTrue("every image saved", Host.idleUntil(() -> stored.stream().allMatch(l -> new File(l.imagePath).exists()), 30000));
 
         Level first = stored.get(0);
@@ -104,6 +115,22 @@ public class HomeQuestionTest {
         assertEquals(q.questionId + 1, Host.question(home).questionId);
         assertEquals("" + (q.questionId + 1), home.bannerSeviyeSayiText.getText().toString());
         assertEquals("" + (10 + gold), home.bannerAltinSayiText.getText().toString());
+    }
+
+    @Test
+    public void replyThatIsNotJsonClosesTheProgressWithAMessage() {
+        SyfAnasayfa home = Host.home();
+        home.onResult("gitSoruGetir", null);
+        assertTrue(Host.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("soruGetir") != null, 5000));
+        QuestionFetchFragment fetch = (QuestionFetchFragment) home.getSupportFragmentManager().findFragmentByTag("soruGetir");
+        assertTrue(Host.idleUntil(() -> fetch.dialogs.dialog != null && fetch.dialogs.dialog.isShowing(), 10000));
+
+        new QuestionsResponseListener(fetch, fetch.getView()).onResponse("<html><body>502 Bad Gateway</body></html>");
+        // the close animation, well before the stored questions are looked at (2 s)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertFalse(fetch.dialogs.dialog.isShowing());
+        assertEquals(home.getString(R.string.msjSunucuBaglantiYok), ShadowToast.getTextOfLatestToast());
     }
 
     /** The first tile with this letter that is not placed yet. */

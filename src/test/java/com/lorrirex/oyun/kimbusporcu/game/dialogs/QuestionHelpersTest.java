@@ -131,6 +131,7 @@ public class QuestionHelpersTest {
         String after = q.database.getQuestionsById(q.questionId).get(0).imagePath;
         assertNotEquals(before, after);
         assertTrue(new File(after).exists());
+        assertEquals(q.answer.replace(" ", "").length(), q.totalLetters);
         tap(help, R.id.ivDialogKapat);
 
         int first = q.questionId;
@@ -139,6 +140,23 @@ public class QuestionHelpersTest {
         assertGold(0);
         assertEquals(1, q.database.getQuestionsById(first).get(0).status);
         assertTrue(Host.idleUntil(() -> Host.question(home) != null && Host.question(home).questionId == first + 1, 10000));
+
+        // the next question has two rows: with the first one full, a bought letter goes to the second
+        q = Host.question(home);
+        assertTrue(q.hasAnswer2);
+        for (char c : q.answer1.toCharArray()) {
+            for (int i = 0; i < q.letters.size(); i++) {
+                if (!q.letters.get(i).selected && q.letters.get(i).title.equals("" + c)) {
+                    q.onLetterTapped(null, i, "secenek", q.letters.get(i).title);
+                    break;
+                }
+            }
+        }
+        setGold(10);
+        choose(HINT, R.id.lytDialogIpucuHarfAl);
+        ItemInfo cell = q.answer2Cells.get(0);
+        assertEquals(q.answer2.substring(0, 1), cell.title);
+        assertEquals(0, q.letters.get(cell.level).level);
     }
 
     @Test
