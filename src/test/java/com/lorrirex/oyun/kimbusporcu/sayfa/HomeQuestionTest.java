@@ -92,7 +92,7 @@ public class HomeQuestionTest {
         assertFalse("a one-row answer", answer.contains(" "));
 
         // a placed tile shows as used; tapping its cell gives it back
-        int tile = tileOf(q, answer.charAt(0));
+        int tile = Host.tileOf(q, answer.charAt(0));
         holder(q.letterList, tile).performClick();
         assertEquals(answer.substring(0, 1), ((TextView) holder(q.answerList1, 0)).getText().toString());
         assertEquals(View.INVISIBLE, holder(q.letterList, tile).getVisibility());
@@ -101,7 +101,7 @@ public class HomeQuestionTest {
         assertEquals(View.VISIBLE, holder(q.letterList, tile).getVisibility());
 
         for (char c : answer.toCharArray()) {
-            holder(q.letterList, tileOf(q, c)).performClick();
+            holder(q.letterList, Host.tileOf(q, c)).performClick();
         }
         Dialog dialog = Host.dialog();
         int gold = q.calculateScore();
@@ -131,16 +131,6 @@ public class HomeQuestionTest {
 
         assertFalse(fetch.dialogs.dialog.isShowing());
         assertEquals(home.getString(R.string.msjSunucuBaglantiYok), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The first tile with this letter that is not placed yet. */
-    private static int tileOf(QuestionFragment q, char letter) {
-        for (int i = 0; i < q.letters.size(); i++) {
-            if (!q.letters.get(i).selected && q.letters.get(i).title.equals("" + letter)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no free tile " + letter);
     }
 
     /** The view on screen for this position of the list, after the adapter's last change is laid out. */

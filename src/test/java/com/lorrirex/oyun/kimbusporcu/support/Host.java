@@ -100,4 +100,14 @@ public final class Host {
         Fragment f = home.getSupportFragmentManager().findFragmentByTag("soruGoster");
         return f instanceof QuestionFragment && ((QuestionFragment) f).letterAdapter != null ? (QuestionFragment) f : null;
     }
+
+    /** The first tile with this letter that is not placed yet. */
+    public static int tileOf(QuestionFragment q, char letter) {
+        for (int i = 0; i < q.letters.size(); i++) {
+            if (!q.letters.get(i).selected && q.letters.get(i).title.equals("" + letter)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no free tile " + letter);
+    }
 }

@@ -145,12 +145,8 @@ public class QuestionHelpersTest {
         q = Host.question(home);
         assertTrue(q.hasAnswer2);
         for (char c : q.answer1.toCharArray()) {
-            for (int i = 0; i < q.letters.size(); i++) {
-                if (!q.letters.get(i).selected && q.letters.get(i).title.equals("" + c)) {
-                    q.onLetterTapped(null, i, "secenek", q.letters.get(i).title);
-                    break;
-                }
-            }
+            int tile = Host.tileOf(q, c);
+            q.onLetterTapped(null, tile, "secenek", q.letters.get(tile).title);
         }
         setGold(10);
         choose(HINT, R.id.lytDialogIpucuHarfAl);
