@@ -10,7 +10,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.lorrirex.oyun.kimbusporcu.R;
 
 /**
- * Holds only the most recently built dialog. Each show method replaces it, so dismiss and
+ * Holds only the most recently built dialog. Each create method replaces it, so dismiss and
  * scheduleDismiss act on the latest one.
  */
 public class AlertHelper {
@@ -20,7 +20,7 @@ public class AlertHelper {
      * Builds a non-cancelable dialog for the given type:
      * "hata", "uyari", "onay", "bilgi" or "altin"; any other type gives a plain dialog.
      * */
-    public SweetAlertDialog showAlert(Context context,String title,String content,String type){
+    public SweetAlertDialog createDialog(Context context,String title,String content,String type){
         boolean isValid=true;
         switch (type){
             case "hata":dialog = new SweetAlertDialog(context,1);break;
@@ -58,7 +58,7 @@ public class AlertHelper {
             e.printStackTrace();
         }
     }
-    public SweetAlertDialog showProgress(Context context,String content){
+    public SweetAlertDialog createProgressDialog(Context context,String content){
         dialog = new SweetAlertDialog(context,5);
         dialog.getProgressHelper().setBarColor(context.getResources().getColor(R.color.colorAccent));
         dialog.setTitleText(context.getResources().getString(R.string.msjBekle));

@@ -46,7 +46,7 @@ public class CategoryResponseListener implements Response.Listener<String> {
                     String message = jsonObj.getString("msj");
                     owner.dialogs.dismiss();
                     owner.dialogs
-                            .showAlert(owner.context, owner.getString(R.string.msjUyari),
+                            .createDialog(owner.context, owner.getString(R.string.msjUyari),
                                     message,
                                     owner.getString(R.string.swtUyari))
                             .setConfirmButton(owner.getString(R.string.btnTamam), new ErrorDismissListener(this))

@@ -166,7 +166,7 @@ public class QuestionFetchFragment extends Fragment {
             this.imageDir = (sdCard + "/" + getString(R.string.txtGorselDizinAdi));
 
             // This progress dialog stays up until a later path calls dismiss.
-            dialogs.showProgress(context, getString(R.string.msjSeviyeKontrolEdiliyor)).show();
+            dialogs.createProgressDialog(context, getString(R.string.msjSeviyeKontrolEdiliyor)).show();
 
             Button btnSrCntr = view.findViewById(R.id.btnFrgSoruGetirSoruKontrol);
             btnSrCntr.setOnClickListener(new QuestionCheckClickListener(this, btnSrCntr, view));
@@ -206,13 +206,13 @@ public class QuestionFetchFragment extends Fragment {
         if (catCount == 0) {
             if (!settings.isNetworkAvailable(context)) {
                 dialogs.dismiss();
-                SweetAlertDialog alert = dialogs.showAlert(context, getString(R.string.msjBilgi), getString(R.string.msjInternetYok), getString(R.string.swtBilgi));
+                SweetAlertDialog alert = dialogs.createDialog(context, getString(R.string.msjBilgi), getString(R.string.msjInternetYok), getString(R.string.swtBilgi));
                 alert.show();
                 alert.setCancelButton(getString(R.string.btnKapat), new LogoutCancelListener(this))
                         .setConfirmButton(getString(R.string.btnTamam), new QuestionRetryListener(this));
             } else if (!settings.isUrlReachable(getString(R.string.ayrUygUrl))) {
                 dialogs.dismiss();
-                SweetAlertDialog alert = dialogs.showAlert(context, getString(R.string.msjUyari), getString(R.string.msjSunucuKapali), getString(R.string.swtHata));
+                SweetAlertDialog alert = dialogs.createDialog(context, getString(R.string.msjUyari), getString(R.string.msjSunucuKapali), getString(R.string.swtHata));
                 alert.show();
                 alert.setConfirmButton(getString(R.string.btnTamam), new LogoutConfirmListener(this));
             } else {
@@ -288,7 +288,7 @@ public class QuestionFetchFragment extends Fragment {
         if (settings.isNetworkAvailable(context)) {
             if (!settings.isUrlReachable(getString(R.string.ayrUygUrl))) {
                 dialogs.dismiss();
-                SweetAlertDialog alert = dialogs.showAlert(context, getString(R.string.msjUyari), getString(R.string.msjSunucuKapali), getString(R.string.swtHata));
+                SweetAlertDialog alert = dialogs.createDialog(context, getString(R.string.msjUyari), getString(R.string.msjSunucuKapali), getString(R.string.swtHata));
                 alert.show();
                 // This alert only dismisses; no further action follows.
                 alert.setConfirmButton(getString(R.string.btnTamam), new SweetAlertDialog.OnSweetClickListener() {
@@ -325,7 +325,7 @@ public class QuestionFetchFragment extends Fragment {
         } else {
 
             dialogs.dismiss();
-            SweetAlertDialog alert = dialogs.showAlert(context, getString(R.string.msjBilgi), getString(R.string.msjInternetYok), getString(R.string.swtBilgi));
+            SweetAlertDialog alert = dialogs.createDialog(context, getString(R.string.msjBilgi), getString(R.string.msjInternetYok), getString(R.string.swtBilgi));
             alert.show();
             alert.setCancelButton(getString(R.string.btnKapat), new SweetAlertDialog.OnSweetClickListener() {
                         @Override

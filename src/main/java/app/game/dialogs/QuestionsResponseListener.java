@@ -104,18 +104,18 @@ public class QuestionsResponseListener implements Response.Listener<String> {
                     // first image appears; with none, the no-questions-left alert is shown.
                     if (QCount > 0) {
                         owner.dialogs.dismiss();
-                        owner.dialogs.showProgress(owner.context, owner.getString(R.string.msjBilgiKaydediliyor)).show();
+                        owner.dialogs.createProgressDialog(owner.context, owner.getString(R.string.msjBilgiKaydediliyor)).show();
                         QuestionFetchFragment.checkImagesAndProceed(owner, view);
                     } else {
                         owner.dialogs.dismiss();
-                        owner.dialogs.showAlert(owner.context, owner.getString(R.string.msjTebrikler), owner.getString(R.string.msjSoruKalmadi), owner.getString(R.string.swtOnay))
+                        owner.dialogs.createDialog(owner.context, owner.getString(R.string.msjTebrikler), owner.getString(R.string.msjSoruKalmadi), owner.getString(R.string.swtOnay))
                                 .setConfirmButton(owner.getString(R.string.btnTamam), new NoQuestionsDialogListener(this))
                                 .show();
                     }
                 } else {
                     String message = jsonObj.getString("msj");
                     owner.dialogs.dismiss();
-                    owner.dialogs.showAlert(owner.context, owner.getString(R.string.msjUyari), message, owner.getString(R.string.swtUyari))
+                    owner.dialogs.createDialog(owner.context, owner.getString(R.string.msjUyari), message, owner.getString(R.string.swtUyari))
                             .setConfirmButton(owner.getString(R.string.btnTamam), new ResponseErrorCloseListener(this))
                             .show();
                 }

@@ -72,7 +72,7 @@ public class CategoryLoadCallback implements Response.Listener<String> {
                     String msj = jsonObject.getString("msj");
 
                     activity.dialogFactory.dismiss();
-                    activity.dialogFactory.showAlert(activity.context, activity.getString(R.string.msjUyari), msj, activity.getString(R.string.swtUyari))
+                    activity.dialogFactory.createDialog(activity.context, activity.getString(R.string.msjUyari), msj, activity.getString(R.string.swtUyari))
                             .setConfirmButton(activity.getString(R.string.btnTamam), new DismissClickListener(this)).show();
                 }
             } catch (JSONException e) {

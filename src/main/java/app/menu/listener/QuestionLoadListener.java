@@ -105,7 +105,7 @@ public class QuestionLoadListener implements Response.Listener<String> {
                         level.refreshLevels();
                     } else {
                         level.dialogFactory.dismiss();
-                        level.dialogFactory.showAlert(level.context, level.getString(R.string.msjTebrikler), level.getString(R.string.msjSoruKalmadi), level.getString(R.string.swtOnay))
+                        level.dialogFactory.createDialog(level.context, level.getString(R.string.msjTebrikler), level.getString(R.string.msjSoruKalmadi), level.getString(R.string.swtOnay))
                                 .setConfirmButton(level.getString(R.string.btnTamam), new ErrorAlertUpdater(QuestionLoadListener.this)).show();
                     }
 
@@ -114,7 +114,7 @@ public class QuestionLoadListener implements Response.Listener<String> {
                     // catch below handles it.
                     String msgTxt = obj_main.getString("msj");
                     level.dialogFactory.dismiss();
-                    level.dialogFactory.showAlert(level.context, level.getString(R.string.msjUyari), msgTxt, level.getString(R.string.swtUyari))
+                    level.dialogFactory.createDialog(level.context, level.getString(R.string.msjUyari), msgTxt, level.getString(R.string.swtUyari))
                             .setConfirmButton(level.getString(R.string.btnTamam), new AlertNoopDismissListener(QuestionLoadListener.this)).show();
                 }
             } catch (JSONException e) {

@@ -43,7 +43,7 @@ public class QuestionTimeCheckListener implements View.OnClickListener {
 			SyfSeviye.checkAndLoadServerData(this.levelPage);
 		} else {
 			this.levelPage.reklamManager.playWrong(this.levelPage.context);
-			this.levelPage.dialogFactory.showAlert(this.levelPage.context, this.levelPage.getString(R.string.msjUzgunum), 
+			this.levelPage.dialogFactory.createDialog(this.levelPage.context, this.levelPage.getString(R.string.msjUzgunum), 
 												this.levelPage.getString(R.string.msjSoruKontrolZamani), 
 												this.levelPage.getString(R.string.swtBilgi)).show();
 		}

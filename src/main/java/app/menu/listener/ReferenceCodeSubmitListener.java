@@ -32,17 +32,17 @@ public class ReferenceCodeSubmitListener implements View.OnClickListener {
         
         // Empty input is rejected before any network check is made.
         if (TextUtils.isEmpty(referralCode)) {
-            screen.dialogs.showAlert(screen.context, screen.getString(R.string.msjUyari), screen.getString(R.string.msjReferansKoduBos), screen.getString(R.string.swtHata)).show();
+            screen.dialogs.createDialog(screen.context, screen.getString(R.string.msjUyari), screen.getString(R.string.msjReferansKoduBos), screen.getString(R.string.swtHata)).show();
             return;
         }
         
         // A network connection and a reachable server URL are both required before sending.
         if (!screen.networkHelper.isNetworkAvailable(screen.context) || !screen.networkHelper.isUrlReachable(screen.getString(R.string.ayrUygUrl))) {
-            screen.dialogs.showAlert(screen.context, screen.getString(R.string.msjUyari), screen.getString(R.string.msjSunucuBaglantiYok), screen.getString(R.string.swtHata)).show();
+            screen.dialogs.createDialog(screen.context, screen.getString(R.string.msjUyari), screen.getString(R.string.msjSunucuBaglantiYok), screen.getString(R.string.swtHata)).show();
             return;
         }
         
-        SweetAlertDialog pDialog = screen.dialogs.showProgress(screen.context, screen.getString(R.string.msjBilgiKontrolEdiliyor));
+        SweetAlertDialog pDialog = screen.dialogs.createProgressDialog(screen.context, screen.getString(R.string.msjBilgiKontrolEdiliyor));
         pDialog.show();
         // The previous request held in referralRequest is passed to scheduleDismiss before the field is
         // replaced.

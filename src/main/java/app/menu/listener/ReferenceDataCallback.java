@@ -55,14 +55,14 @@ public class ReferenceDataCallback implements Response.Listener<String> {
                         screen.storageReady = true;
                     } else {
                         screen.alertHelper.dismiss();
-                        screen.alertHelper.showAlert(screen.context, screen.getString(R.string.msjOops), screen.getString(R.string.msjBiseylerTers), screen.getString(R.string.swtHata))
+                        screen.alertHelper.createDialog(screen.context, screen.getString(R.string.msjOops), screen.getString(R.string.msjBiseylerTers), screen.getString(R.string.swtHata))
                                 .setConfirmButton(screen.getString(R.string.btnTamam), new ReferenceRestartListener(this)).show();
                     }
                 } else {
                     String msj = jsonObject.getString("msj");
 
                     screen.alertHelper.dismiss();
-                    screen.alertHelper.showAlert(screen.context, screen.getString(R.string.msjUyari), msj, screen.getString(R.string.swtUyari))
+                    screen.alertHelper.createDialog(screen.context, screen.getString(R.string.msjUyari), msj, screen.getString(R.string.swtUyari))
                             .setConfirmButton(screen.getString(R.string.btnTamam), new ReferenceReloadListener(this)).show();
                 }
             } catch (JSONException e) {

@@ -40,11 +40,11 @@ public class RewardResponseHandler implements Response.Listener<String> {
 					this.referralPage.counter = 1;
 					this.referralPage.audio.playGold(this.referralPage.context);
 					this.referralPage.dialogs.dismiss();
-					dialog = this.referralPage.dialogs.showAlert(this.referralPage.context, this.referralPage.getString(R.string.msjTebrikler), "25 Altın Kazandınız !", this.referralPage.getString(R.string.swtAltin));
+					dialog = this.referralPage.dialogs.createDialog(this.referralPage.context, this.referralPage.getString(R.string.msjTebrikler), "25 Altın Kazandınız !", this.referralPage.getString(R.string.swtAltin));
 				} else {
 					String message = jsonCover.getString("msj");
 					this.referralPage.dialogs.dismiss();
-					dialog = this.referralPage.dialogs.showAlert(this.referralPage.context, this.referralPage.getString(R.string.msjUyari), message, this.referralPage.getString(R.string.swtUyari))
+					dialog = this.referralPage.dialogs.createDialog(this.referralPage.context, this.referralPage.getString(R.string.msjUyari), message, this.referralPage.getString(R.string.swtUyari))
 							 .setConfirmButton(this.referralPage.getString(R.string.btnTamam), new DismissDialogListener(this));
 				}
 				dialog.show();

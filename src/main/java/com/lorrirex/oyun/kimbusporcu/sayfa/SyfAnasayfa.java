@@ -182,7 +182,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
         if (networkUtil == null) {
             throw null;
         }
-        oDialog = dialogFactory.showAlert(context, getString(R.string.msjOops),
+        oDialog = dialogFactory.createDialog(context, getString(R.string.msjOops),
                 getString(R.string.msjUygulamaKapat), getString(R.string.swtHata));
         oDialog.setConfirmButton(getString(R.string.btnEvet), new SweetAlertDialog.OnSweetClickListener() {
             @Override

@@ -90,7 +90,7 @@ public class SyfKategori extends AppCompatActivity {
 
     public final void fetchCategories() {
         // The first progress dialog is dismissed on both paths below.
-        dialogFactory.showProgress(context, getString(R.string.msjBilgiYukleniyor)).show();
+        dialogFactory.createProgressDialog(context, getString(R.string.msjBilgiYukleniyor)).show();
         uyeReferans = prefs.getString2(context, getString(R.string.shUyeReferans));
         uygulamaId = prefs.getString2(context, getString(R.string.shUygId));
         uygulamaVid = prefs.getString2(context, getString(R.string.shUygVID));
@@ -99,7 +99,7 @@ public class SyfKategori extends AppCompatActivity {
         // instead.
         if (networkUtil.isNetworkAvailable(context) && networkUtil.isUrlReachable(getString(R.string.ayrUygUrl))) {
             dialogFactory.dismiss();
-            SweetAlertDialog dialogYukleniyor = dialogFactory.showProgress(context, getString(R.string.msjBilgiKontrolEdiliyor));
+            SweetAlertDialog dialogYukleniyor = dialogFactory.createProgressDialog(context, getString(R.string.msjBilgiKontrolEdiliyor));
             dialogYukleniyor.show();
             // An earlier pending request is handed to scheduleDismiss before a new one is queued,
             // which cancels it, and the dialog then showing, 30 s later.
@@ -128,13 +128,13 @@ public class SyfKategori extends AppCompatActivity {
      */
     public final void showCategories() {
         if (kategoriler.size() > 0) {
-            dialogFactory.showAlert(context, getString(R.string.msjBilgi), getString(R.string.msjKategori),
+            dialogFactory.createDialog(context, getString(R.string.msjBilgi), getString(R.string.msjKategori),
                     getString(R.string.swtBilgi)).show();
             kategoriAdapter = new CategoryAdapter(context, kategoriler);
             kategoriAdapter.itemClickListener = kategoriClickListener;
             kategoriRecyclerView.setAdapter(kategoriAdapter);
         } else {
-            final SweetAlertDialog dialogKategoriError = dialogFactory.showAlert(context, getString(R.string.msjUyari),
+            final SweetAlertDialog dialogKategoriError = dialogFactory.createDialog(context, getString(R.string.msjUyari),
                     getString(R.string.msjBilgiAlinamadi), getString(R.string.swtHata));
             dialogKategoriError.setConfirmButton(getString(R.string.btnTekrarDene), new SweetAlertDialog.OnSweetClickListener() {
                 @Override

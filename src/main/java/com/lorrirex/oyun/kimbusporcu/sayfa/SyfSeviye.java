@@ -113,12 +113,12 @@ public class SyfSeviye extends AppCompatActivity {
      */
     public static void checkAndLoadServerData(SyfSeviye level) {
         if (!level.appUtils.isNetworkAvailable(level.context)) {
-            SweetAlertDialog alert = level.dialogFactory.showAlert(level.context, level.getString(R.string.msjBilgi), level.getString(R.string.msjInternetYok), level.getString(R.string.swtBilgi));
+            SweetAlertDialog alert = level.dialogFactory.createDialog(level.context, level.getString(R.string.msjBilgi), level.getString(R.string.msjInternetYok), level.getString(R.string.swtBilgi));
             alert.show();
             alert.setCancelButton(level.getString(R.string.btnKapat), new AlertCloseListener(level))
                     .setConfirmButton(level.getString(R.string.btnTamam), new DismissAndRunListener(level));
         } else if (!level.appUtils.isUrlReachable(level.getString(R.string.ayrUygUrl))) {
-            SweetAlertDialog alert = level.dialogFactory.showAlert(level.context, level.getString(R.string.msjUyari), level.getString(R.string.msjSunucuKapali), level.getString(R.string.swtHata));
+            SweetAlertDialog alert = level.dialogFactory.createDialog(level.context, level.getString(R.string.msjUyari), level.getString(R.string.msjSunucuKapali), level.getString(R.string.swtHata));
             alert.show();
             alert.setConfirmButton(level.getString(R.string.btnTamam), new AlertDismissListener(level));
         } else {
@@ -130,7 +130,7 @@ public class SyfSeviye extends AppCompatActivity {
             }
             String ktgLst = TextUtils.join(";;", ids);
 
-            SweetAlertDialog dialog = level.dialogFactory.showProgress(level.context, level.getString(R.string.msjSeviyeKontrolEdiliyor));
+            SweetAlertDialog dialog = level.dialogFactory.createProgressDialog(level.context, level.getString(R.string.msjSeviyeKontrolEdiliyor));
             dialog.show();
             // The previous request is handed over before it is replaced, as on the other screens.
             level.dialogFactory.scheduleDismiss(level.levelRequest);

@@ -169,7 +169,7 @@ public class SyfSplash extends AppCompatActivity {
                     if (durumDeviceReg) {
                         final boolean durumServer = utils.isUrlReachable(getString(R.string.ayrUygUrl));
                         if (durumServer) {
-                            final SweetAlertDialog dialog = alertHelper.showProgress(context, getString(R.string.msjBilgiKontrolEdiliyor));
+                            final SweetAlertDialog dialog = alertHelper.createProgressDialog(context, getString(R.string.msjBilgiKontrolEdiliyor));
                             dialog.show();
 
                             String getDeviceRegistrationURL = getString(R.string.ayrUygUrl) + getString(R.string.mtdUyeReferansAl);
@@ -187,12 +187,12 @@ public class SyfSplash extends AppCompatActivity {
                             // response. ensureStorage then polls until storageReady becomes true.
                             ensureStorage();
                         } else {
-                            SweetAlertDialog dialog = alertHelper.showAlert(context, getString(R.string.msjUyari), getString(R.string.msjSunucuKapali), getString(R.string.swtHata));
+                            SweetAlertDialog dialog = alertHelper.createDialog(context, getString(R.string.msjUyari), getString(R.string.msjSunucuKapali), getString(R.string.swtHata));
                             dialog.show();
                             dialog.setConfirmButton(getString(R.string.btnTamam), new FinishSplashListener(this));
                         }
                     } else {
-                        SweetAlertDialog dialog = alertHelper.showAlert(context, getString(R.string.msjBilgi), getString(R.string.msjInternetYok), getString(R.string.swtBilgi));
+                        SweetAlertDialog dialog = alertHelper.createDialog(context, getString(R.string.msjBilgi), getString(R.string.msjInternetYok), getString(R.string.swtBilgi));
                         dialog.show();
                         dialog.setCancelButton(getString(R.string.btnKapat), new CloseSplashListener(this));
                         dialog.setConfirmButton(getString(R.string.btnTamam), new RestartSplashListener(this));
@@ -211,7 +211,7 @@ public class SyfSplash extends AppCompatActivity {
                 prefs.putBoolean(context, getString(R.string.shKurulum), true);
                 navigate("ana");
             } else {
-                alertHelper.showAlert(context, getString(R.string.msjUyari), getString(R.string.msjDizinOlusturulamadi), getString(R.string.swtHata))
+                alertHelper.createDialog(context, getString(R.string.msjUyari), getString(R.string.msjDizinOlusturulamadi), getString(R.string.swtHata))
                         .setCancelButton(getString(R.string.btnKapat), new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {

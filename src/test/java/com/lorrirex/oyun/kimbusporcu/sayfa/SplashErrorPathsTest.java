@@ -79,7 +79,7 @@ public class SplashErrorPathsTest {
     public void refusedRegistrationShowsTheServersMessageAndOkStartsAgain() throws Exception {
         String reply = QuizServer.post(app.getString(R.string.mtdUyeReferansAl), "tur=Mobil&ref=BASKA-UYGULAMA");
         SyfSplash splash = Robolectric.buildActivity(SyfSplash.class).create().get();
-        SweetAlertDialog progress = splash.alertHelper.showProgress(splash, app.getString(R.string.msjBilgiKontrolEdiliyor));
+        SweetAlertDialog progress = splash.alertHelper.createProgressDialog(splash, app.getString(R.string.msjBilgiKontrolEdiliyor));
         progress.show();
 
         new ReferenceDataCallback(splash, progress).onResponse(reply);
