@@ -115,10 +115,10 @@ public class FeedbackPlayer {
         }
     }
     public final boolean isSoundEnabled(Context context){
-        return settings.getBoolean2(context, context.getResources().getString(R.string.shSes));
+        return settings.getBoolean(context, context.getResources().getString(R.string.shSes));
     }
     public final boolean isTitleImageEnabled(Context context){
-        return settings.getBoolean2(context,context.getResources().getString(R.string.shTitresim));
+        return settings.getBoolean(context,context.getResources().getString(R.string.shTitresim));
     }
     public final void readRingerMode(Context context){
         try{

@@ -7,17 +7,17 @@ import android.content.SharedPreferences;
  * All values live in the one private file "MTSSPORCU". A missing key reads as "", false or -1.
  */
 public class Prefs {
-    public String getString2(Context context, String key){
+    public String getString(Context context, String key){
         SharedPreferences pref = context.getSharedPreferences("MTSSPORCU", 0); // 0 - for private mode
         String s = pref.getString(key,"");
         return s;
     }
-    public Boolean getBoolean2(Context context, String key){
+    public Boolean getBoolean(Context context, String key){
         SharedPreferences pref = context.getSharedPreferences("MTSSPORCU", 0); // 0 - for private mode
         Boolean s = pref.getBoolean(key,false);
         return s;
     }
-    public Integer getInt2(Context context, String key){
+    public Integer getInt(Context context, String key){
         SharedPreferences pref = context.getSharedPreferences("MTSSPORCU", 0); // 0 - for private mode
         // A stored -1 cannot be told apart from a missing key.
         Integer i = pref.getInt(key,-1);

@@ -116,7 +116,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
                     game.utils.disableViewTemporarily(answerLayout, 300);
                     game.soundPlayer.playTap(game.context);
 
-                    int current_coins = game.preferences.getInt2(game.context,game.getString(R.string.shAltinSayi));
+                    int current_coins = game.preferences.getInt(game.context,game.getString(R.string.shAltinSayi));
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -149,7 +149,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
                     game.utils.disableViewTemporarily(nextLayout, 300);
                     game.soundPlayer.playTap(game.context);
 
-                    int current_coins = game.preferences.getInt2(game.context,game.getString(R.string.shAltinSayi));
+                    int current_coins = game.preferences.getInt(game.context,game.getString(R.string.shAltinSayi));
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -187,7 +187,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
                         dialog.dismiss();
                     }
 
-                    int current_coins = game.preferences.getInt2(game.context,game.getString(R.string.shAltinSayi));
+                    int current_coins = game.preferences.getInt(game.context,game.getString(R.string.shAltinSayi));
 
                     if (current_coins >= 30) {
 

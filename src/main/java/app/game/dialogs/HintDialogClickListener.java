@@ -96,7 +96,7 @@ public class HintDialogClickListener implements View.OnClickListener {
                         dialog.dismiss();
                     }
 
-                    int current_coins = game.preferences.getInt2(game.context,game.getString(R.string.shAltinSayi));
+                    int current_coins = game.preferences.getInt(game.context,game.getString(R.string.shAltinSayi));
 
                     // A balance of exactly 20 is enough. Below that, nothing is deducted and the
                     // not-enough-coins alert is shown.
@@ -130,7 +130,7 @@ public class HintDialogClickListener implements View.OnClickListener {
                         dialog.dismiss();
                     }
 
-                    int current_coins = game.preferences.getInt2(game.context,game.getString(R.string.shAltinSayi));
+                    int current_coins = game.preferences.getInt(game.context,game.getString(R.string.shAltinSayi));
 
                     Dialog alertDialog;
 
@@ -290,7 +290,7 @@ public class HintDialogClickListener implements View.OnClickListener {
                         dialog.dismiss();
                     }
 
-                    int current_coins = game.preferences.getInt2(game.context,game.getString(R.string.shAltinSayi));
+                    int current_coins = game.preferences.getInt(game.context,game.getString(R.string.shAltinSayi));
 
                     Dialog alertDialog;
 

@@ -154,9 +154,9 @@ public class QuestionFetchFragment extends Fragment {
             this.imageItems = new ArrayList<>();
 
             /* values saved in preferences */
-            this.userRef = storage.getString2(this.context, getString(R.string.shUyeReferans));
-            this.appId = storage.getString2(this.context, getString(R.string.shUygId));
-            this.versionId = storage.getString2(this.context, getString(R.string.shUygVID));
+            this.userRef = storage.getString(this.context, getString(R.string.shUyeReferans));
+            this.appId = storage.getString(this.context, getString(R.string.shUygId));
+            this.versionId = storage.getString(this.context, getString(R.string.shUygVID));
 
             /* create directory for writing images */
             settings.createDirectory(this.context, getString(R.string.txtGorselDizinAdi));

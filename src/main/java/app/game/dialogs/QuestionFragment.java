@@ -144,7 +144,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
 
         database = new QuestionDao(context);
 
-        questionId = preferences.getInt2(context, getString(R.string.shAktifSoruID));
+        questionId = preferences.getInt(context, getString(R.string.shAktifSoruID));
 
         sendEvent("reklamGosterGecis", null);
 
@@ -569,7 +569,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
      * makes calculateScore return 0 for it afterwards.
      */
     public static void awardCoins(QuestionFragment fragment, int score) {
-        int coins = fragment.preferences.getInt2(fragment.context, fragment.getString(R.string.shAltinSayi));
+        int coins = fragment.preferences.getInt(fragment.context, fragment.getString(R.string.shAltinSayi));
 
         if (score > 0)
             fragment.preferences.putInt(fragment.context, fragment.getString(R.string.shAltinSayi), (coins + score));

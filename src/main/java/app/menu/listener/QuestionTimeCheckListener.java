@@ -23,7 +23,7 @@ public class QuestionTimeCheckListener implements View.OnClickListener {
 		boolean canLoad = false;
 		try {
 			long timestamp = System.currentTimeMillis();
-			String storedTime = this.levelPage.prefs.getString2(this.levelPage.context, this.levelPage.getString(R.string.shSoruKontrolZaman));
+			String storedTime = this.levelPage.prefs.getString(this.levelPage.context, this.levelPage.getString(R.string.shSoruKontrolZaman));
 			// Loading is allowed when no time is stored or the stored time has passed
 			boolean canSkip = true;
 			if (!TextUtils.isEmpty(storedTime)) {

@@ -34,7 +34,7 @@ public class RewardResponseHandler implements Response.Listener<String> {
 				Dialog dialog;
 				if (jsonCover.getInt("stt") == 1) {
 					// Adds 25 to the stored coin count, so 40 becomes 65.
-					int coinCount = this.referralPage.prefs.getInt2(this.referralPage.context, this.referralPage.getString(R.string.shAltinSayi));
+					int coinCount = this.referralPage.prefs.getInt(this.referralPage.context, this.referralPage.getString(R.string.shAltinSayi));
 					this.referralPage.prefs.putInt(this.referralPage.context, this.referralPage.getString(R.string.shAltinSayi), coinCount + 25);
 					// ReferralFinishRunnable returns this value as "sonuc_referans".
 					this.referralPage.counter = 1;

@@ -50,17 +50,17 @@ public class SettingsClickListener implements View.OnClickListener {
             settingsDialog.setCancelable(false);
             settingsDialog.show();
             // Each switch starts from the preference stored under its key.
-            if (home.prefs.getBoolean2(home.context, home.getString(R.string.shSes))) {
+            if (home.prefs.getBoolean(home.context, home.getString(R.string.shSes))) {
                 soundSwitch.setChecked(true);
             } else {
                 soundSwitch.setChecked(false);
             }
-            if (home.prefs.getBoolean2(home.context, home.getString(R.string.shTitresim))) {
+            if (home.prefs.getBoolean(home.context, home.getString(R.string.shTitresim))) {
                 vibrationSwitch.setChecked(true);
             } else {
                 vibrationSwitch.setChecked(false);
             }
-            if (home.prefs.getBoolean2(home.context, home.getString(R.string.shGeceModu))) {
+            if (home.prefs.getBoolean(home.context, home.getString(R.string.shGeceModu))) {
                 nightModeSwitch.setChecked(true);
             } else {
                 nightModeSwitch.setChecked(false);

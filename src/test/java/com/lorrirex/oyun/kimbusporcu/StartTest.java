@@ -48,9 +48,9 @@ public class StartTest {
         assertTrue("screen up: " + up.getClass().getSimpleName(), up instanceof SyfAnasayfa);
         assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.VIBRATE));
         Prefs prefs = new Prefs();
-        assertEquals(10, (int) prefs.getInt2(app, app.getString(R.string.shAltinSayi)));
-        String ref = prefs.getString2(app, app.getString(R.string.shUyeReferans));
-        String kod = prefs.getString2(app, app.getString(R.string.shUyeReferansKod));
+        assertEquals(10, (int) prefs.getInt(app, app.getString(R.string.shAltinSayi)));
+        String ref = prefs.getString(app, app.getString(R.string.shUyeReferans));
+        String kod = prefs.getString(app, app.getString(R.string.shUyeReferansKod));
         assertTrue(ref + " / " + kod, ref.length() > 0 && kod.length() > 0);
         assertEquals(ref + " " + kod, members());
     }

@@ -336,11 +336,11 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
      * its starting success flag.
      */
     public final boolean loadState() {
-        altinSayi = prefs.getInt2(context, getString(R.string.shAltinSayi));
-        soruId = prefs.getInt2(context, getString(R.string.shAktifSoruID));
-        dereceId = prefs.getInt2(context, getString(R.string.shAktifDereceID));
-        dereceAdi = prefs.getString2(context, getString(R.string.shAktifDereceAdi));
-        kategoriAdi = prefs.getString2(context, getString(R.string.shAktifKategoriAdi));
+        altinSayi = prefs.getInt(context, getString(R.string.shAltinSayi));
+        soruId = prefs.getInt(context, getString(R.string.shAktifSoruID));
+        dereceId = prefs.getInt(context, getString(R.string.shAktifDereceID));
+        dereceAdi = prefs.getString(context, getString(R.string.shAktifDereceAdi));
+        kategoriAdi = prefs.getString(context, getString(R.string.shAktifKategoriAdi));
 
         return true;
     }
@@ -386,7 +386,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
      * unchanged.
      */
     public final void applyBrightness() {
-        boolean isNightMode = prefs.getBoolean2(context, getString(R.string.shGeceModu));
+        boolean isNightMode = prefs.getBoolean(context, getString(R.string.shGeceModu));
         if (networkUtil == null) {
             throw null;
         }

@@ -91,9 +91,9 @@ public class SyfKategori extends AppCompatActivity {
     public final void fetchCategories() {
         // The first progress dialog is dismissed on both paths below.
         dialogFactory.createProgressDialog(context, getString(R.string.msjBilgiYukleniyor)).show();
-        uyeReferans = prefs.getString2(context, getString(R.string.shUyeReferans));
-        uygulamaId = prefs.getString2(context, getString(R.string.shUygId));
-        uygulamaVid = prefs.getString2(context, getString(R.string.shUygVID));
+        uyeReferans = prefs.getString(context, getString(R.string.shUyeReferans));
+        uygulamaId = prefs.getString(context, getString(R.string.shUygId));
+        uygulamaVid = prefs.getString(context, getString(R.string.shUygVID));
 
         // Both checks must pass for the remote path. Failing either uses the local category list
         // instead.

@@ -57,8 +57,8 @@ public class SyfReferans extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_referans);
 
-        referralCode = prefs.getString2(context, getString(R.string.shUyeReferansKod));
-        userReferral = prefs.getString2(context, getString(R.string.shUyeReferans));
+        referralCode = prefs.getString(context, getString(R.string.shUyeReferansKod));
+        userReferral = prefs.getString(context, getString(R.string.shUyeReferans));
 
         referralCodeView = (TextView) findViewById(R.id.tvReferansKod);
         referralCodeView.setText(referralCode);

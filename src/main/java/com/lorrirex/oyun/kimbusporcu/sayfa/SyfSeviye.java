@@ -79,9 +79,9 @@ public class SyfSeviye extends AppCompatActivity {
 
         levelRepository = new QuestionDao(context);
 
-        userReferral = prefs.getString2(context, getString(R.string.shUyeReferans));
-        appId = prefs.getString2(context, getString(R.string.shUygId));
-        appVersionId = prefs.getString2(context, getString(R.string.shUygVID));
+        userReferral = prefs.getString(context, getString(R.string.shUyeReferans));
+        appId = prefs.getString(context, getString(R.string.shUygId));
+        appVersionId = prefs.getString(context, getString(R.string.shUygVID));
         imageDirPath = appUtils.getStoragePath(context) + "/" + getString(R.string.txtGorselDizinAdi);
 
         levelCountText = (TextView) findViewById(R.id.tvSeviyeKalanSoru);

@@ -130,7 +130,7 @@ public class SyfSplash extends AppCompatActivity {
             // The shVeritabani flag picks the path. Once set, later launches call onUpgrade(0, 1)
             // on the existing database instead of onCreate. The flag is written only on the
             // onCreate path, after its finally block.
-            boolean durumVeritabani = prefs.getBoolean2(context, getString(R.string.shVeritabani));
+            boolean durumVeritabani = prefs.getBoolean(context, getString(R.string.shVeritabani));
             SQLiteDatabase database = null;
             if (durumVeritabani) {
                 SporcuDbHelper databaseHelper = new SporcuDbHelper(questionDao.context);
@@ -161,7 +161,7 @@ public class SyfSplash extends AppCompatActivity {
                 // The shKurulum flag is set only by ensureStorage after the image directory is
                 // created. Once it is set, every later launch skips the network and server checks
                 // and goes straight to the main page.
-                final boolean durumKurulum = prefs.getBoolean2(context, getString(R.string.shKurulum));
+                final boolean durumKurulum = prefs.getBoolean(context, getString(R.string.shKurulum));
                 if (durumKurulum) {
                     navigate("ana");
                 } else {

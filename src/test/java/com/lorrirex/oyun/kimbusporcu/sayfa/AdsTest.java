@@ -56,7 +56,7 @@ public class AdsTest {
         shadowOf(home).receiveResult(ad.intent, shadowOf(reklam).getResultCode(), shadowOf(reklam).getResultIntent());
 
         assertEquals("" + (gold + 5), home.bannerAltinSayiText.getText().toString());
-        assertEquals(gold + 5, (int) new Prefs().getInt2(home, home.getString(R.string.shAltinSayi)));
+        assertEquals(gold + 5, (int) new Prefs().getInt(home, home.getString(R.string.shAltinSayi)));
         assertTrue(played(R.raw.ses_altin));
     }
 
@@ -68,7 +68,7 @@ public class AdsTest {
         // What SyfReklam returns when its ad closes with no reward granted
         home.onActivityResult(home.reklamRequestCode, Activity.RESULT_OK, new Intent().putExtra("sonuc_reklam", 0));
 
-        assertEquals(10, (int) new Prefs().getInt2(home, home.getString(R.string.shAltinSayi)));
+        assertEquals(10, (int) new Prefs().getInt(home, home.getString(R.string.shAltinSayi)));
         assertTrue(played(R.raw.ses_yanlis));
         assertFalse(played(R.raw.ses_altin));
     }

@@ -49,12 +49,12 @@ public class HomeMenuTest {
 
         night.performClick();
 
-        assertTrue(home.prefs.getBoolean2(home, home.getString(R.string.shGeceModu)));
+        assertTrue(home.prefs.getBoolean(home, home.getString(R.string.shGeceModu)));
         assertEquals(0f, home.getWindow().getAttributes().screenBrightness, 0f);
 
         night.performClick();
 
-        assertFalse(home.prefs.getBoolean2(home, home.getString(R.string.shGeceModu)));
+        assertFalse(home.prefs.getBoolean(home, home.getString(R.string.shGeceModu)));
         assertEquals(128 / 255f, home.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
@@ -64,7 +64,7 @@ public class HomeMenuTest {
         home.bannerAltinLayout.performClick();
         tap(Host.dialog(), R.id.lytDialogAltinPaylas);
 
-        assertEquals(gold + 2, (int) home.prefs.getInt2(home, home.getString(R.string.shAltinSayi)));
+        assertEquals(gold + 2, (int) home.prefs.getInt(home, home.getString(R.string.shAltinSayi)));
         assertEquals("" + (gold + 2), home.bannerAltinSayiText.getText().toString());
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
     }

@@ -47,7 +47,7 @@ public class SyfReferansTest {
 
         SweetAlertDialog alert = submit(screen, friend);
         assertEquals(screen.getString(R.string.msjTebrikler), alert.getTitleText());
-        assertEquals(gold + 25, (int) screen.prefs.getInt2(screen, screen.getString(R.string.shAltinSayi)));
+        assertEquals(gold + 25, (int) screen.prefs.getInt(screen, screen.getString(R.string.shAltinSayi)));
 
         alert.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         screen.findViewById(R.id.ivSayfaKapat).performClick();
@@ -73,14 +73,14 @@ public class SyfReferansTest {
         AppStart.launch(null, a -> a instanceof SyfAnasayfa, 30000);
         SyfReferans screen = Robolectric.buildActivity(SyfReferans.class).setup().get();
         String key = screen.getString(R.string.shAltinSayi);
-        int gold = screen.prefs.getInt2(screen, key);
+        int gold = screen.prefs.getInt(screen, key);
 
         assertEquals("Kendi referans kodunuzu kullanamazsınız.\n", submit(screen, screen.referralCode).getContentText());
-        assertEquals(gold, (int) screen.prefs.getInt2(screen, key));
+        assertEquals(gold, (int) screen.prefs.getInt(screen, key));
 
         assertEquals(screen.getString(R.string.msjTebrikler), submit(screen, friend).getTitleText());
         assertEquals("Daha önce bir referans kodu kullandınız.\n", submit(screen, friend).getContentText());
-        assertEquals(gold + 25, (int) screen.prefs.getInt2(screen, key));
+        assertEquals(gold + 25, (int) screen.prefs.getInt(screen, key));
     }
 
     /** Types the code, taps submit and returns the alert that follows the progress dialog. */

@@ -250,7 +250,7 @@ public class QuestionHelpersTest {
     }
 
     private void assertGold(int gold) {
-        assertEquals(gold, (int) q.preferences.getInt2(home, home.getString(R.string.shAltinSayi)));
+        assertEquals(gold, (int) q.preferences.getInt(home, home.getString(R.string.shAltinSayi)));
     }
 
     private void click(int button) {
