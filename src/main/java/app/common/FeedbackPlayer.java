@@ -22,9 +22,9 @@ public class FeedbackPlayer {
         // The stored flags work inverted: false or unset means the effect is on. Ringer modes are
         // 0 silent, 1 vibrate, 2 normal. Vibration needs any mode but silent, and sound needs
         // normal.
-        if(!isTitleImageEnabled(context) && ringerMode > 0)
+        if(!isVibrationOff(context) && ringerMode > 0)
             vibrateTap(context);
-        if(!isSoundEnabled(context) && ringerMode >= 2) {
+        if(!isSoundOff(context) && ringerMode >= 2) {
             // Each call creates its own player. The completion listener releases it, so
             // overlapping taps do not share one player.
             final MediaPlayer mp = MediaPlayer.create(context, R.raw.ses_buton);
@@ -44,9 +44,9 @@ public class FeedbackPlayer {
     }
     public void playWrong(Context context){
         readRingerMode(context);
-        if(!isTitleImageEnabled(context) && ringerMode > 0)
+        if(!isVibrationOff(context) && ringerMode > 0)
             vibrateWrong(context);
-        if(!isSoundEnabled(context) && ringerMode >= 2) {
+        if(!isSoundOff(context) && ringerMode >= 2) {
             final MediaPlayer mp = MediaPlayer.create(context, R.raw.ses_yanlis);
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -62,9 +62,9 @@ public class FeedbackPlayer {
     }
     public void playLetter(Context context){
         readRingerMode(context);
-        if(!isTitleImageEnabled(context) && ringerMode > 0)
+        if(!isVibrationOff(context) && ringerMode > 0)
             vibrateTap(context);
-        if(!isSoundEnabled(context) && ringerMode >= 2) {
+        if(!isSoundOff(context) && ringerMode >= 2) {
             final MediaPlayer mp = MediaPlayer.create(context, R.raw.ses_harf);
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -80,9 +80,9 @@ public class FeedbackPlayer {
     }
     public void playChoice(Context context){
         readRingerMode(context);
-        if(!isTitleImageEnabled(context) && ringerMode > 0)
+        if(!isVibrationOff(context) && ringerMode > 0)
             vibrateTap(context);
-        if(!isSoundEnabled(context) && ringerMode >= 2) {
+        if(!isSoundOff(context) && ringerMode >= 2) {
             final MediaPlayer mp = MediaPlayer.create(context, R.raw.ses_secenek);
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -98,9 +98,9 @@ public class FeedbackPlayer {
     }
     public void playGold(Context context){
         readRingerMode(context);
-        if(!isTitleImageEnabled(context) && ringerMode > 0)
+        if(!isVibrationOff(context) && ringerMode > 0)
             vibrateTap(context);
-        if(!isSoundEnabled(context) && ringerMode >= 2) {
+        if(!isSoundOff(context) && ringerMode >= 2) {
             final MediaPlayer mp = MediaPlayer.create(context, R.raw.ses_altin);
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -114,10 +114,10 @@ public class FeedbackPlayer {
             mp.start();
         }
     }
-    public final boolean isSoundEnabled(Context context){
+    public final boolean isSoundOff(Context context){
         return settings.getBoolean(context, context.getResources().getString(R.string.shSes));
     }
-    public final boolean isTitleImageEnabled(Context context){
+    public final boolean isVibrationOff(Context context){
         return settings.getBoolean(context,context.getResources().getString(R.string.shTitresim));
     }
     public final void readRingerMode(Context context){

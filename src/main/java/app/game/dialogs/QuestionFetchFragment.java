@@ -176,12 +176,12 @@ public class QuestionFetchFragment extends Fragment {
                 @Override
                 public void run() {
                     soundPlayer.readRingerMode(context);
-                    if (!soundPlayer.isTitleImageEnabled(context)) {
+                    if (!soundPlayer.isVibrationOff(context)) {
                         if (soundPlayer.ringerMode > 0) {
                             soundPlayer.vibrateWrong(context);
                         }
                     }
-                    if (!soundPlayer.isSoundEnabled(context)) {
+                    if (!soundPlayer.isSoundOff(context)) {
                         if (soundPlayer.ringerMode >= 2) {
                             MediaPlayer mp = MediaPlayer.create(context, R.raw.ses_seviye_bitti);
                             mp.setOnCompletionListener(new PlayerReleaseListenerTwo(soundPlayer));

@@ -159,18 +159,18 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
 
         showQuestion(rootView);
 
-        // The start cue waits 1 s. Vibration runs when isTitleImageEnabled returns false and
-        // ringerMode is above 0. Sound plays when isSoundEnabled returns false and ringerMode is
+        // The start cue waits 1 s. Vibration runs when isVibrationOff returns false and
+        // ringerMode is above 0. Sound plays when isSoundOff returns false and ringerMode is
         // at least 2.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 soundPlayer.readRingerMode(context);
-                if (!soundPlayer.isTitleImageEnabled(context) && soundPlayer.ringerMode > 0)
+                if (!soundPlayer.isVibrationOff(context) && soundPlayer.ringerMode > 0)
                     soundPlayer.vibrateWave(context);
 
-                if (!soundPlayer.isSoundEnabled(context) && soundPlayer.ringerMode >= 2) {
+                if (!soundPlayer.isSoundOff(context) && soundPlayer.ringerMode >= 2) {
                     MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.ses_seviye_basla);
                     // Releases the player when playback completes, so each cue's MediaPlayer does
                     // not outlive its sound.
@@ -501,10 +501,10 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
 
 
                 soundPlayer.readRingerMode(context);
-                if (!soundPlayer.isTitleImageEnabled(context) && soundPlayer.ringerMode > 0)
+                if (!soundPlayer.isVibrationOff(context) && soundPlayer.ringerMode > 0)
                     soundPlayer.vibrateWave(context);
 
-                if (!soundPlayer.isSoundEnabled(context) && soundPlayer.ringerMode >= 2){
+                if (!soundPlayer.isSoundOff(context) && soundPlayer.ringerMode >= 2){
                     MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.ses_dogru);
                     mediaPlayer.setOnCompletionListener(new PlayerReleaseListenerThree(soundPlayer));
                     mediaPlayer.start();
