@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 
 /**
  * Writes a loaded bitmap to directory/fileName as JPEG at quality 90, then marks the owner's item
- * at index verified.
+ * at index downloaded.
  */
 public class BitmapSaveTarget implements Target {
     public final ImageQueue owner;
@@ -34,7 +34,7 @@ public class BitmapSaveTarget implements Target {
             File file = new File(directory,fileName);
             boolean result;
             // false when the file already exists. The file is then kept, and the item stays
-            // unverified.
+            // not downloaded.
             result = file.createNewFile();
             if(result)
             {
@@ -42,7 +42,7 @@ public class BitmapSaveTarget implements Target {
                 bitmap.compress(Bitmap.CompressFormat.JPEG,90,out);
                 out.flush();
                 out.close();
-                owner.items.get(index).verified = true;
+                owner.items.get(index).downloaded = true;
             }
         }
         catch (Exception e)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
-import app.model.UserProfile;
+import app.model.DownloadItem;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -12,18 +12,18 @@ import com.squareup.picasso.RequestCreator;
 import java.util.ArrayList;
 
 /**
- * Saves each unverified profile's image to disk and marks it verified. Runs at most 5 passes. It
- * uses email as the image URL, phone as the directory and nickname as the file name.
+ * Saves each item's image that is not yet downloaded to disk and marks it downloaded. Runs at
+ * most 5 passes.
  */
 public class ImageQueue {
-    public ArrayList<UserProfile> items = new ArrayList<>();
+    public ArrayList<DownloadItem> items = new ArrayList<>();
     public int total = 0;
     public int attempts = 0;
     public boolean finished = false;
     public boolean downloading = false;
 
-    public ImageQueue(Context context,ArrayList<UserProfile> items) {
-        // Keeps the caller's list, so verified flags are written into it.
+    public ImageQueue(Context context,ArrayList<DownloadItem> items) {
+        // Keeps the caller's list, so downloaded flags are written into it.
         this.items = items;
     }
 
@@ -35,25 +35,25 @@ public class ImageQueue {
 
     public final void processQueue(){
         attempts++;
-        // Stays true only if every item is already verified. Then no retry is scheduled.
+        // Stays true only if every item is already downloaded. Then no retry is scheduled.
         finished = true;
         if(items.size() > 0){
             total = items.size();
             for(int i=0;i<items.size();i++){
-                UserProfile item = items.get(i);
-                if(!item.verified){
+                DownloadItem item = items.get(i);
+                if(!item.downloaded){
                     finished = false;
                     // downloading is read while scheduling, not when the task runs. So every
-                    // unverified item in a pass can be scheduled, staggered by (index + 1) * 1000
+                    // pending item in a pass can be scheduled, staggered by (index + 1) * 1000
                     // ms, e.g. index 2 runs after 3000 ms.
                     if(!downloading){
                         final int index = i;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                String imageUrl = items.get(index).email;
-                                String filePath = items.get(index).phone;
-                                String fileName = items.get(index).nickname;
+                                String imageUrl = items.get(index).url;
+                                String filePath = items.get(index).directory;
+                                String fileName = items.get(index).fileName;
                                 downloading = true;
                                 BitmapSaveTarget target = new BitmapSaveTarget(ImageQueue.this,filePath,fileName,index);
                                 // load the image into the target

@@ -23,7 +23,7 @@ import app.common.VolleyQueue;
 import app.database.QuestionDao;
 import app.model.CategoryItem;
 import app.model.Level;
-import app.model.UserProfile;
+import app.model.DownloadItem;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -51,7 +51,7 @@ public class QuestionFetchFragment extends Fragment {
     public StringRequest currentRequest;
     public ArrayList<Level> questions;
     public ArrayList<CategoryItem> categories;
-    public ArrayList<UserProfile> imageItems;
+    public ArrayList<DownloadItem> imageItems;
     public String userRef = "";
     public String imageDir = "";
     public String appId = "";
@@ -77,11 +77,11 @@ public class QuestionFetchFragment extends Fragment {
     }
 
     /**
-     * Precondition: imageItems is non-empty. The checked path is phone + "/" + nickname of the
+     * Precondition: imageItems is non-empty. The checked path is directory + "/" + fileName of the
      * first entry, e.g. imageDir + "/<millis>_<sorID>.jpg".
      */
     public static void checkImagesAndProceed(QuestionFetchFragment owner, View view) {
-        String chkPath = owner.imageItems.get(0).phone + "/" + owner.imageItems.get(0).nickname;
+        String chkPath = owner.imageItems.get(0).directory + "/" + owner.imageItems.get(0).fileName;
 
         boolean chkImg;
 

@@ -49,7 +49,7 @@ import app.common.PlayerReleaseListenerThree;
 import app.common.Prefs;
 import app.database.QuestionDao;
 import app.database.SporcuDbHelper;
-import app.model.UserProfile;
+import app.model.DownloadItem;
 import app.model.ItemInfo;
 import app.model.Level;
 
@@ -642,13 +642,13 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
                     String fileName = System.currentTimeMillis() + ".jpg";
                     String imageDir = fragment.utils.getStoragePath(fragment.context) + "/" + fragment.getString(R.string.txtGorselDizinAdi);
 
-                    ArrayList<UserProfile> downloads = new ArrayList<>();
-                    UserProfile item = new UserProfile();
+                    ArrayList<DownloadItem> downloads = new ArrayList<>();
+                    DownloadItem item = new DownloadItem();
                     int order = fragment.questions.get(0).id;
-                    item.nickname = fileName;
-                    item.email = fragment.questions.get(0).imageUrl;
-                    item.phone = fragment.utils.getStoragePath(fragment.context) + "/" + fragment.getString(R.string.txtGorselDizinAdi);
-                    item.verified = false;
+                    item.fileName = fileName;
+                    item.url = fragment.questions.get(0).imageUrl;
+                    item.directory = fragment.utils.getStoragePath(fragment.context) + "/" + fragment.getString(R.string.txtGorselDizinAdi);
+                    item.downloaded = false;
                     downloads.add(item);
 
                     try {

@@ -7,7 +7,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.Response;
 import com.lorrirex.oyun.kimbusporcu.R;
 
-import app.model.UserProfile;
+import app.model.DownloadItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,14 +84,13 @@ public class QuestionsResponseListener implements Response.Listener<String> {
                                 // non-empty, as checkImagesAndProceed requires.
                                 if (insertedId > 0) {
                                     QCount += 1;
-                                    // phone holds the directory, nickname the file name and email
-                                    // the download URL; checkImagesAndProceed joins phone and
-                                    // nickname into the file path.
-                                    UserProfile imgItem = new UserProfile();
-                                    imgItem.nickname = newImgName;
-                                    imgItem.email = qResimUrl;
-                                    imgItem.phone = owner.imageDir;
-                                    imgItem.verified = false;
+                                    // checkImagesAndProceed joins directory and fileName into
+                                    // the file path.
+                                    DownloadItem imgItem = new DownloadItem();
+                                    imgItem.fileName = newImgName;
+                                    imgItem.url = qResimUrl;
+                                    imgItem.directory = owner.imageDir;
+                                    imgItem.downloaded = false;
                                     owner.imageItems.add(imgItem);
                                 }
                             }

@@ -2,7 +2,7 @@ package app.menu.listener;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import app.model.UserProfile;
+import app.model.DownloadItem;
 
 import com.android.volley.Response;
 
@@ -81,11 +81,11 @@ public class QuestionLoadListener implements Response.Listener<String> {
                                 // its image queued.
                                 if (insertedId > 0) {
                                     newQuests++;
-                                    UserProfile photo = new UserProfile();
-                                    photo.nickname = imgName;
-                                    photo.email = imgUrl;
-                                    photo.phone = level.imageDirPath;
-                                    photo.verified = false;
+                                    DownloadItem photo = new DownloadItem();
+                                    photo.fileName = imgName;
+                                    photo.url = imgUrl;
+                                    photo.directory = level.imageDirPath;
+                                    photo.downloaded = false;
                                     level.photos.add(photo);
                                 }
                             }

@@ -30,7 +30,7 @@ import app.menu.listener.LevelRequestParams;
 import app.menu.listener.QuestionLoadListener;
 import app.menu.listener.QuestionTimeCheckListener;
 import app.model.CategoryItem;
-import app.model.UserProfile;
+import app.model.DownloadItem;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -51,7 +51,7 @@ public class SyfSeviye extends AppCompatActivity {
     public FeedbackPlayer reklamManager = new FeedbackPlayer();
 
     public QuestionDao levelRepository;
-    public ArrayList<UserProfile> photos = new ArrayList<>();
+    public ArrayList<DownloadItem> photos = new ArrayList<>();
 
     public StringRequest levelRequest;
 
