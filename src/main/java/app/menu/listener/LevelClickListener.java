@@ -29,7 +29,7 @@ public class LevelClickListener implements View.OnClickListener {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
-        // Started for a result, so the outcome returns to the home screen under seviyeRequestCode.
-        home.startActivityForResult(new Intent(home.context, SyfSeviye.class), home.seviyeRequestCode);
+        // Started for a result, so the outcome returns to the home screen under levelRequestCode.
+        home.startActivityForResult(new Intent(home.context, SyfSeviye.class), home.levelRequestCode);
     }
 }

@@ -46,7 +46,7 @@ public class MenuOpenClickListener implements View.OnClickListener {
 			// The listeners are attached after show(). If a view is missing, the exception lands
 			// below and leaves an open dialog with only some items wired.
 			ivClose.setOnClickListener(new AnasayfaImageClickListener(this.homeActivity, ivClose, dialog));
-			tvShare.setOnClickListener(new ShareClickListener2(this.homeActivity, tvShare, dialog));
+			tvShare.setOnClickListener(new MenuShareClickListener(this.homeActivity, tvShare, dialog));
 			tvSupport.setOnClickListener(new SendReportClickListener(this.homeActivity, tvSupport, dialog));
 			tvRate.setOnClickListener(new RateAppClickListener(this.homeActivity, tvRate, dialog));
 			tvRestore.setOnClickListener(new DesignerStoreClickListener(this.homeActivity, tvRestore, dialog));

@@ -10,7 +10,7 @@ import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfReklam;
 
 /**
- * Opens SyfReklam for a result. AdFinishRunnable returns "sonuc_reklam" under reklamRequestCode.
+ * Opens SyfReklam for a result. AdFinishRunnable returns "sonuc_reklam" under adRequestCode.
  */
 public class OpenAdClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public class OpenAdClickListener implements View.OnClickListener {
 		if (this.dialog.isShowing()) {
 			this.dialog.dismiss();
 		}
-		this.homeActivity.startActivityForResult(new Intent(this.homeActivity.context, SyfReklam.class), this.homeActivity.reklamRequestCode);
+		this.homeActivity.startActivityForResult(new Intent(this.homeActivity.context, SyfReklam.class), this.homeActivity.adRequestCode);
 	}
 
 	public OpenAdClickListener(SyfAnasayfa homeActivity, LinearLayoutCompat layout, Dialog dialog) {

@@ -10,7 +10,7 @@ import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfReferans;
 
 /**
- * Opens SyfReferans for a result under referansRequestCode. ReferralFinishRunnable returns the
+ * Opens SyfReferans for a result under referralRequestCode. ReferralFinishRunnable returns the
  * outcome.
  */
 public class OpenReferralClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class OpenReferralClickListener implements View.OnClickListener {
 		if (this.dialog.isShowing()) {
 			this.dialog.dismiss();
 		}
-		this.homeActivity.startActivityForResult(new Intent(this.homeActivity.context, SyfReferans.class), this.homeActivity.referansRequestCode);
+		this.homeActivity.startActivityForResult(new Intent(this.homeActivity.context, SyfReferans.class), this.homeActivity.referralRequestCode);
 	}
 
 	public OpenReferralClickListener(SyfAnasayfa homeActivity, LinearLayoutCompat layout, Dialog dialog) {

@@ -32,11 +32,11 @@ import app.game.dialogs.QuestionFetchFragment;
 import app.game.dialogs.QuestionFragment;
 import app.menu.listener.AnasayfaAdCallback;
 import app.menu.listener.AnasayfaAdShowCallback;
-import app.menu.listener.CategoryClickListener2;
+import app.menu.listener.CategoryBannerClickListener;
 import app.menu.listener.CloseDialogClickListener;
 import app.menu.listener.HomeActionClickListener;
 import app.menu.listener.HomeActivityHolder;
-import app.menu.listener.LevelClickListener2;
+import app.menu.listener.LevelBannerClickListener;
 import app.menu.listener.MenuOpenClickListener;
 import app.menu.listener.OpenAdClickListener;
 import app.menu.listener.OpenReferralClickListener;
@@ -103,9 +103,9 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
      * Request codes matched in onActivityResult. They must stay distinct, or a result would land
      * in the wrong reward branch.
      */
-    public int reklamRequestCode = 10;
-    public int seviyeRequestCode = 11;
-    public int referansRequestCode = 12;
+    public int adRequestCode = 10;
+    public int levelRequestCode = 11;
+    public int referralRequestCode = 12;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -326,8 +326,8 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
 
     private void setupListeners() {
         bannerMenuImage.setOnClickListener(new MenuOpenClickListener(this));
-        bannerKategoriLayout.setOnClickListener(new CategoryClickListener2(this));
-        bannerSeviyeLayout.setOnClickListener(new LevelClickListener2(this));
+        bannerKategoriLayout.setOnClickListener(new CategoryBannerClickListener(this));
+        bannerSeviyeLayout.setOnClickListener(new LevelBannerClickListener(this));
         bannerAltinLayout.setOnClickListener(new HomeActionClickListener(this));
     }
 
@@ -654,7 +654,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            if (requestCode == reklamRequestCode) {
+            if (requestCode == adRequestCode) {
                 if (resultCode == RESULT_OK) {
                     int sonucReklam = data.getIntExtra("sonuc_reklam", -1);
                     if (sonucReklam > 0) {
@@ -669,7 +669,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
                         reklamManager.playWrong(context);
                     }
                 }
-            } else if (requestCode == seviyeRequestCode) {
+            } else if (requestCode == levelRequestCode) {
                 if (resultCode == RESULT_OK) {
                     int sonucSeviye = data.getIntExtra("sonuc_seviye", -1);
                     if (sonucSeviye > 0) {
@@ -679,7 +679,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
                         startActivity(getIntent());
                     }
                 }
-            } else if (requestCode == referansRequestCode) {
+            } else if (requestCode == referralRequestCode) {
                 if (resultCode == RESULT_OK) {
                     int sonucReferans = data.getIntExtra("sonuc_referans", -1);
                     if (sonucReferans > 0) {

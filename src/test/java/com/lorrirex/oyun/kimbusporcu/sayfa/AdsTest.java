@@ -66,7 +66,7 @@ public class AdsTest {
         listenToSounds();
 
         // What SyfReklam returns when its ad closes with no reward granted
-        home.onActivityResult(home.reklamRequestCode, Activity.RESULT_OK, new Intent().putExtra("sonuc_reklam", 0));
+        home.onActivityResult(home.adRequestCode, Activity.RESULT_OK, new Intent().putExtra("sonuc_reklam", 0));
 
         assertEquals(10, (int) new Prefs().getInt(home, home.getString(R.string.shAltinSayi)));
         assertTrue(played(R.raw.ses_yanlis));

@@ -9,7 +9,7 @@ import com.lorrirex.oyun.kimbusporcu.sayfa.SyfKategori;
 /**
  * Starts SyfKategori without asking for a result, unlike the level and referral screens.
  */
-public class CategoryClickListener2 implements View.OnClickListener {
+public class CategoryBannerClickListener implements View.OnClickListener {
 
 	public final SyfAnasayfa homeActivity;
 
@@ -20,7 +20,7 @@ public class CategoryClickListener2 implements View.OnClickListener {
 		this.homeActivity.startActivity(new Intent(this.homeActivity.context, SyfKategori.class));
 	}
 
-	public CategoryClickListener2(SyfAnasayfa homeActivity) {
+	public CategoryBannerClickListener(SyfAnasayfa homeActivity) {
 		this.homeActivity = homeActivity;
 	}
 }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.lorrirex.oyun.kimbusporcu.R;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
 
-public class ShareClickListener2 implements View.OnClickListener {
+public class MenuShareClickListener implements View.OnClickListener {
 
     public final SyfAnasayfa homeActivity;
     public final TextView textView;
     public final Dialog dialog;
 
-    public ShareClickListener2(SyfAnasayfa homeActivity, TextView textView, Dialog dialog) {
+    public MenuShareClickListener(SyfAnasayfa homeActivity, TextView textView, Dialog dialog) {
         this.homeActivity = homeActivity;
         this.textView = textView;
         this.dialog = dialog;

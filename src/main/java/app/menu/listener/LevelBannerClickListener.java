@@ -7,9 +7,9 @@ import com.lorrirex.oyun.kimbusporcu.sayfa.SyfAnasayfa;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfSeviye;
 
 /**
- * Starts SyfSeviye for a result under seviyeRequestCode, so the home screen can react on return.
+ * Starts SyfSeviye for a result under levelRequestCode, so the home screen can react on return.
  */
-public class LevelClickListener2 implements View.OnClickListener {
+public class LevelBannerClickListener implements View.OnClickListener {
 
 	public final SyfAnasayfa homeActivity;
 
@@ -17,10 +17,10 @@ public class LevelClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		this.homeActivity.networkUtil.disableViewTemporarily(this.homeActivity.bannerSeviyeLayout, 200);
 		this.homeActivity.reklamManager.playTap(this.homeActivity.context);
-		this.homeActivity.startActivityForResult(new Intent(this.homeActivity.context, SyfSeviye.class), this.homeActivity.seviyeRequestCode);
+		this.homeActivity.startActivityForResult(new Intent(this.homeActivity.context, SyfSeviye.class), this.homeActivity.levelRequestCode);
 	}
 
-	public LevelClickListener2(SyfAnasayfa homeActivity) {
+	public LevelBannerClickListener(SyfAnasayfa homeActivity) {
 		this.homeActivity = homeActivity;
 	}
 }
