@@ -128,14 +128,14 @@ public class HelpDialogClickListener implements View.OnClickListener {
 
                         game.preferences.putInt(game.context,game.getString(R.string.shAltinSayi), current_coins - 40);
 
-                        game.dialogFactory.createDialog(game.context, game.getString(R.string.msjBilgi), game.getResources().getString(R.string.txtSeviyeCevabi, game.answer), game.getString(R.string.swtBilgi)).show();
+                        game.alertHelper.createDialog(game.context, game.getString(R.string.msjBilgi), game.getResources().getString(R.string.txtSeviyeCevabi, game.answer), game.getString(R.string.swtBilgi)).show();
 
                         // This is sent only after the new balance has been stored.
                         game.sendEvent("bannerGuncelle", null);
 
                     } else {
 
-                        game.dialogFactory.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                        game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
                                 game.getString(R.string.msjAltinYetersiz), game.getString(R.string.swtAltin)).show();
                     }
                 }
@@ -167,7 +167,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
 
                     } else {
 
-                        game.dialogFactory.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                        game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
                                 game.getString(R.string.msjAltinYetersiz), game.getString(R.string.swtAltin)).show();
                     }
                 }
@@ -215,7 +215,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
 
                     } else {
 
-                        game.dialogFactory.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                        game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
                                 game.getString(R.string.msjAltinYetersiz), game.getString(R.string.swtAltin)).show();
                     }
                 }

@@ -105,14 +105,14 @@ public class HintDialogClickListener implements View.OnClickListener {
                         game.preferences.putInt(game.context,game.getString(R.string.shAltinSayi), current_coins - 20);
 
                         // The hint shown is from the first entry in game.questions.
-                        game.dialogFactory.createDialog(game.context, game.getString(R.string.msjBilgi),
+                        game.alertHelper.createDialog(game.context, game.getString(R.string.msjBilgi),
                                 game.questions.get(0).hint, game.getString(R.string.swtBilgi)).show();
 
                         game.sendEvent("bannerGuncelle", null);
 
                     } else {
 
-                        game.dialogFactory.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                        game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
                                 game.getString(R.string.msjAltinYetersiz), game.getString(R.string.swtAltin)).show();
                     }
                 }
@@ -260,13 +260,13 @@ public class HintDialogClickListener implements View.OnClickListener {
 
                             // This covers no empty cell, or no free tile with the needed letter.
                             // No coins are taken.
-                            alertDialog = game.dialogFactory.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                            alertDialog = game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
                                     game.getString(R.string.msjHarfAlinamadi), game.getString(R.string.swtUyari));
                         }
 
                     } else {
 
-                        alertDialog = game.dialogFactory.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                        alertDialog = game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
                                 game.getString(R.string.msjAltinYetersiz), game.getString(R.string.swtAltin));
                     }
 
@@ -365,13 +365,13 @@ public class HintDialogClickListener implements View.OnClickListener {
 
                         } else {
 
-                            alertDialog = game.dialogFactory.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                            alertDialog = game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
                                     game.getString(R.string.msjSlinecekHarfYok), game.getString(R.string.swtUyari));
                         }
 
                     } else {
 
-                        alertDialog = game.dialogFactory.createDialog(game.context, game.getString(R.string.msjUzgunum),
+                        alertDialog = game.alertHelper.createDialog(game.context, game.getString(R.string.msjUzgunum),
                                 game.getString(R.string.msjAltinYetersiz), game.getString(R.string.swtAltin));
                     }
 

@@ -57,7 +57,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
 
     public AppUtils utils = new AppUtils();
     public Prefs preferences = new Prefs();
-    public AlertHelper dialogFactory = new AlertHelper();
+    public AlertHelper alertHelper = new AlertHelper();
 
     public FeedbackPlayer soundPlayer = new FeedbackPlayer();
 
@@ -380,7 +380,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
         }
 
         if (questionId == 2)
-            dialogFactory.createDialog(context, getString(R.string.msjBilgi), getString(R.string.msjKategori), getString(R.string.swtBilgi)).show();
+            alertHelper.createDialog(context, getString(R.string.msjBilgi), getString(R.string.msjKategori), getString(R.string.swtBilgi)).show();
 
     }
 
@@ -539,7 +539,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
             }
 
         } else {
-            dialogFactory.createDialog(context, getString(R.string.msjUzgunum), getString(R.string.msjCevapYanlis), getString(R.string.swtHata)).show();
+            alertHelper.createDialog(context, getString(R.string.msjUzgunum), getString(R.string.msjCevapYanlis), getString(R.string.swtHata)).show();
             soundPlayer.playWrong(context);
         }
     }
@@ -690,7 +690,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
                     // rebuilt question find the downloaded file.
                     fragment.questions.get(0).imagePath = imageDir + "/" + fileName;
 
-                    fragment.dialogFactory.createDialog(fragment.context, fragment.getString(R.string.msjBekle),
+                    fragment.alertHelper.createDialog(fragment.context, fragment.getString(R.string.msjBekle),
                             fragment.getString(R.string.msjBilgiKontrolEdiliyor),
                             fragment.getString(R.string.swtUyari)).show();
                     // Always false; success arrives later through loadImage calling showQuestion,
@@ -702,14 +702,14 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
                 return false;
             }
 
-            alert = fragment.dialogFactory.createDialog(fragment.context, fragment.getString(R.string.msjUyari),
+            alert = fragment.alertHelper.createDialog(fragment.context, fragment.getString(R.string.msjUyari),
                     fragment.getString(R.string.msjSunucuKapali),
                     fragment.getString(R.string.swtHata));
             alert.show();
             buttonText = fragment.getString(R.string.btnTamam);
             listener = new SweetDismissListener(fragment);
         } else {
-            SweetAlertDialog infoAlert = fragment.dialogFactory.createDialog(fragment.context, fragment.getString(R.string.msjBilgi),
+            SweetAlertDialog infoAlert = fragment.alertHelper.createDialog(fragment.context, fragment.getString(R.string.msjBilgi),
                     fragment.getString(R.string.msjInternetYok),
                     fragment.getString(R.string.swtBilgi));
             infoAlert.show();
@@ -768,7 +768,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
 
                 // Closes the alert shown by repairImage before rebuilding the question with the
                 // downloaded file.
-                dialogFactory.dismiss();
+                alertHelper.dismiss();
 
                 showQuestion(rootView);
 
