@@ -17,7 +17,7 @@ public class FeedbackPlayer {
     public Prefs settings = new Prefs();
     public int ringerMode = 0;
 
-    public void playTap(Context context){
+    public void playClickSound(Context context){
         readRingerMode(context);
         // The stored flags work inverted: false or unset means the effect is on. Ringer modes are
         // 0 silent, 1 vibrate, 2 normal. Vibration needs any mode but silent, and sound needs

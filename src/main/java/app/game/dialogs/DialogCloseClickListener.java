@@ -22,7 +22,7 @@ public class DialogCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.utils.disableViewTemporarily(imageView, 300);
-        owner.soundPlayer.playTap(owner.context);
+        owner.soundPlayer.playClickSound(owner.context);
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

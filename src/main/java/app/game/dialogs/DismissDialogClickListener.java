@@ -25,7 +25,7 @@ public class DismissDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         game.utils.disableViewTemporarily(imageView, 300);
-        game.soundPlayer.playTap(game.context);
+        game.soundPlayer.playClickSound(game.context);
 
         if (dialog.isShowing()) {
             dialog.dismiss();

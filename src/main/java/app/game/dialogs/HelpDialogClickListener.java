@@ -41,7 +41,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
 
         // Disabling the button for 200 ms keeps a quick second tap from opening a second dialog.
         game.utils.disableButtonTemporarily(button, 200);
-        game.soundPlayer.playTap(game.context);
+        game.soundPlayer.playClickSound(game.context);
 
         // An exception while building or showing the dialog is only printed, so the tap then has
         // no visible result.
@@ -83,7 +83,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableViewTemporarily(closeButton, 300);
-                    game.soundPlayer.playTap(game.context);
+                    game.soundPlayer.playClickSound(game.context);
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -97,7 +97,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableButtonTemporarily(repairButton, 300);
-                    game.soundPlayer.playTap(game.context);
+                    game.soundPlayer.playClickSound(game.context);
 
                     repairText.setText("Onarım Başladı...");
 
@@ -114,7 +114,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
                 public void onClick(View view) {
 
                     game.utils.disableViewTemporarily(answerLayout, 300);
-                    game.soundPlayer.playTap(game.context);
+                    game.soundPlayer.playClickSound(game.context);
 
                     int current_coins = game.preferences.getInt(game.context,game.getString(R.string.shAltinSayi));
 
@@ -147,7 +147,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableViewTemporarily(nextLayout, 300);
-                    game.soundPlayer.playTap(game.context);
+                    game.soundPlayer.playClickSound(game.context);
 
                     int current_coins = game.preferences.getInt(game.context,game.getString(R.string.shAltinSayi));
 
@@ -179,7 +179,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableViewTemporarily(shareLayout, 300);
-                    game.soundPlayer.playTap(game.context);
+                    game.soundPlayer.playClickSound(game.context);
 
                     // This option dismisses the dialog before reading the balance, while the other
                     // two read it first. The result is the same.

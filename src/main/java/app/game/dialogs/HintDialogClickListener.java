@@ -39,7 +39,7 @@ public class HintDialogClickListener implements View.OnClickListener {
 
         // Disabling the button for 200 ms keeps a quick second tap from opening a second dialog.
         game.utils.disableButtonTemporarily(button, 200);
-        game.soundPlayer.playTap(game.context);
+        game.soundPlayer.playClickSound(game.context);
 
         // An exception while building or showing the dialog is only printed.
         try {
@@ -76,7 +76,7 @@ public class HintDialogClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableViewTemporarily(closeButton, 300);
-                    game.soundPlayer.playTap(game.context);
+                    game.soundPlayer.playClickSound(game.context);
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();

@@ -69,7 +69,7 @@ public class ImagePreviewClickListener implements View.OnClickListener {
                 public void onClick(View v) {
 
                     game.utils.disableViewTemporarily(closeButton, 300);
-                    game.soundPlayer.playTap(game.context);
+                    game.soundPlayer.playClickSound(game.context);
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();

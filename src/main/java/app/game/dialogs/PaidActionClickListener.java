@@ -28,7 +28,7 @@ public class PaidActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         game.utils.disableButtonTemporarily(button, 300);
-        game.soundPlayer.playTap(game.context);
+        game.soundPlayer.playClickSound(game.context);
 
         if (dialog.isShowing()) {
             dialog.dismiss();

@@ -21,7 +21,7 @@ public class QuestionCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.settings.disableButtonTemporarily(button, 300);
-        owner.soundPlayer.playTap(owner.context);
+        owner.soundPlayer.playClickSound(owner.context);
         owner.loadContent(view);
     }
 }

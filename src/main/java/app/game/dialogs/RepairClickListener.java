@@ -37,7 +37,7 @@ public class RepairClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         game.utils.disableButtonTemporarily(button, 300);
-        game.soundPlayer.playTap(game.context);
+        game.soundPlayer.playClickSound(game.context);
 
         textView.setText("Onarım Başladı...");
 

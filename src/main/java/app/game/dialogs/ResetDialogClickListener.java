@@ -25,7 +25,7 @@ public class ResetDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         game.utils.disableButtonTemporarily(button, 300);
-        game.soundPlayer.playTap(game.context);
+        game.soundPlayer.playClickSound(game.context);
 
         if (dialog.isShowing()) {
             dialog.dismiss();

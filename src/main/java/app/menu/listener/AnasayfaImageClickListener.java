@@ -20,9 +20,9 @@ public class AnasayfaImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The image is disabled for 300 ms so rapid taps do not trigger playTap several times.
+        // The image is disabled for 300 ms so rapid taps do not trigger playClickSound several times.
         homeActivity.networkUtil.disableViewTemporarily(imageView, 300);
-        homeActivity.reklamManager.playTap(homeActivity.context);
+        homeActivity.reklamManager.playClickSound(homeActivity.context);
         // The isShowing check avoids dismissing a dialog that is already closed.
         if (dialog.isShowing()) {
             dialog.dismiss();

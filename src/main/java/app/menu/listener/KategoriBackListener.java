@@ -14,8 +14,8 @@ public class KategoriBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // playTap always runs before the normal back handling.
-        category.reklamManager.playTap(category.context);
+        // playClickSound always runs before the normal back handling.
+        category.reklamManager.playClickSound(category.context);
         category.onBackPressed();
     }
 }

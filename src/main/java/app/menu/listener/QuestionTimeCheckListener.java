@@ -39,7 +39,7 @@ public class QuestionTimeCheckListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		if (canLoad) {
-			this.levelPage.reklamManager.playTap(this.levelPage.context);
+			this.levelPage.reklamManager.playClickSound(this.levelPage.context);
 			SyfSeviye.checkAndLoadServerData(this.levelPage);
 		} else {
 			this.levelPage.reklamManager.playWrong(this.levelPage.context);

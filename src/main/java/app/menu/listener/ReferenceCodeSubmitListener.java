@@ -26,7 +26,7 @@ public class ReferenceCodeSubmitListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         screen.networkHelper.disableButtonTemporarily(submitButton, 300);
-        screen.audio.playTap(screen.context);
+        screen.audio.playClickSound(screen.context);
         
         String referralCode = screen.referralCodeInput.getText().toString();
         

@@ -14,7 +14,7 @@ public class ReferenceLoadListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        screen.audio.playTap(screen.context);
+        screen.audio.playClickSound(screen.context);
         // The task runs 100 ms later on the thread that handled the click, after the click sound
         // starts.
         new Handler().postDelayed(new ReferralFinishRunnable(screen), 100L);

@@ -19,7 +19,7 @@ public class ShareReferenceListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         screen.networkHelper.disableViewTemporarily(screen.referralCodeView, 300);
-        screen.audio.playTap(screen.context);
+        screen.audio.playClickSound(screen.context);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         // The body is the share text, then the store link, then the code, each separated by a
