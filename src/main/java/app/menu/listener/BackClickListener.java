@@ -13,7 +13,7 @@ public class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.levelPage.reklamManager.playClickSound(this.levelPage.context);
+		this.levelPage.soundPlayer.playClickSound(this.levelPage.context);
 		this.levelPage.onBackPressed();
 	}
 

@@ -24,7 +24,7 @@ public class CloseDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Disables the stored image, not the view passed to onClick.
         home.networkUtil.disableViewTemporarily(this.image, 300);
-        home.reklamManager.playClickSound(home.context);
+        home.soundPlayer.playClickSound(home.context);
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

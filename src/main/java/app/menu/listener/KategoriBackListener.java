@@ -15,7 +15,7 @@ public class KategoriBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // playClickSound always runs before the normal back handling.
-        category.reklamManager.playClickSound(category.context);
+        category.soundPlayer.playClickSound(category.context);
         category.onBackPressed();
     }
 }

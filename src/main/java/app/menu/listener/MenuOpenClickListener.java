@@ -19,7 +19,7 @@ public class MenuOpenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.homeActivity.networkUtil.disableViewTemporarily(this.homeActivity.bannerMenuImage, 200);
-		this.homeActivity.reklamManager.playClickSound(this.homeActivity.context);
+		this.homeActivity.soundPlayer.playClickSound(this.homeActivity.context);
 		try {
 			Dialog dialog = new Dialog(this.homeActivity.context, R.style.AppTheme_dialogSlideAnim);
 			dialog.setContentView(R.layout.dialog_menu);

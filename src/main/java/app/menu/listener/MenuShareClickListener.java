@@ -25,7 +25,7 @@ public class MenuShareClickListener implements View.OnClickListener {
         // The view is disabled for 300 ms so a double tap does not open two choosers or play two
         // tap sounds.
         homeActivity.networkUtil.disableViewTemporarily(textView, 300);
-        homeActivity.reklamManager.playClickSound(homeActivity.context);
+        homeActivity.soundPlayer.playClickSound(homeActivity.context);
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

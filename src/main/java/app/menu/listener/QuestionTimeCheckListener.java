@@ -39,10 +39,10 @@ public class QuestionTimeCheckListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		if (canLoad) {
-			this.levelPage.reklamManager.playClickSound(this.levelPage.context);
+			this.levelPage.soundPlayer.playClickSound(this.levelPage.context);
 			SyfSeviye.checkAndLoadServerData(this.levelPage);
 		} else {
-			this.levelPage.reklamManager.playWrong(this.levelPage.context);
+			this.levelPage.soundPlayer.playWrong(this.levelPage.context);
 			this.levelPage.dialogFactory.createDialog(this.levelPage.context, this.levelPage.getString(R.string.msjUzgunum), 
 												this.levelPage.getString(R.string.msjSoruKontrolZamani), 
 												this.levelPage.getString(R.string.swtBilgi)).show();

@@ -28,7 +28,7 @@ public class SettingsClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         home.networkUtil.disableViewTemporarily(this.view, 300);
-        home.reklamManager.playClickSound(home.context);
+        home.soundPlayer.playClickSound(home.context);
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

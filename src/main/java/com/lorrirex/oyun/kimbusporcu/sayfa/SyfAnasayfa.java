@@ -71,7 +71,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
     public Prefs prefs = new Prefs();
     public AppUtils networkUtil = new AppUtils();
     public AlertHelper dialogFactory = new AlertHelper();
-    public FeedbackPlayer reklamManager = new FeedbackPlayer();
+    public FeedbackPlayer soundPlayer = new FeedbackPlayer();
 
     public LinearLayoutCompat reklamLayout;
 
@@ -664,9 +664,9 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
                         altinSayi = altinSayi + 5;
                         prefs.putInt(context, getString(R.string.shAltinSayi), altinSayi);
                         refreshState();
-                        reklamManager.playGold(context);
+                        soundPlayer.playGold(context);
                     } else {
-                        reklamManager.playWrong(context);
+                        soundPlayer.playWrong(context);
                     }
                 }
             } else if (requestCode == levelRequestCode) {

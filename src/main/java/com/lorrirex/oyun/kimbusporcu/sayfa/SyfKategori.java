@@ -48,7 +48,7 @@ public class SyfKategori extends AppCompatActivity {
     public AlertHelper dialogFactory = new AlertHelper();
     public AppUtils networkUtil = new AppUtils();
     public Prefs prefs = new Prefs();
-    public FeedbackPlayer reklamManager = new FeedbackPlayer();
+    public FeedbackPlayer soundPlayer = new FeedbackPlayer();
 
     public ArrayList<CategoryItem> kategoriler = new ArrayList<>();
 
@@ -161,7 +161,7 @@ public class SyfKategori extends AppCompatActivity {
         @Override
         public void onItemClick(View view, int position) {
             CategoryItem kategoriItem = kategoriler.get(position);
-            reklamManager.playChoice(context);
+            soundPlayer.playChoice(context);
             int kategoriDurum = (kategoriItem.stage > 0) ? 0 : 1;
             boolean islemTamam = false;
             int id = kategoriItem.id;

@@ -48,7 +48,7 @@ public class SyfSeviye extends AppCompatActivity {
     public Prefs prefs = new Prefs();
     public AppUtils appUtils = new AppUtils();
     public AlertHelper dialogFactory = new AlertHelper();
-    public FeedbackPlayer reklamManager = new FeedbackPlayer();
+    public FeedbackPlayer soundPlayer = new FeedbackPlayer();
 
     public QuestionDao levelRepository;
     public ArrayList<DownloadItem> photos = new ArrayList<>();
