@@ -16,7 +16,7 @@ public class CategoryErrorListener implements Response.ErrorListener {
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        owner.settings.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
+        owner.utils.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
         owner.dialogs.dismiss();
     }
 }

@@ -56,13 +56,13 @@ public class CategoryResponseListener implements Response.Listener<String> {
                 // A missing or mistyped field ends the handler here; categories inserted before it
                 // stay, and the progress dialog closes with a toast.
                 ex.printStackTrace();
-                owner.settings.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
+                owner.utils.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
                 owner.dialogs.dismiss();
             }
         } catch (JSONException ex) {
             // Reached when the body is not a JSON object; the progress dialog closes with a toast.
             ex.printStackTrace();
-            owner.settings.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
+            owner.utils.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
             owner.dialogs.dismiss();
         }
     }

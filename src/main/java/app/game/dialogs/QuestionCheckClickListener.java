@@ -20,7 +20,7 @@ public class QuestionCheckClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        owner.settings.disableButtonTemporarily(button, 300);
+        owner.utils.disableButtonTemporarily(button, 300);
         owner.soundPlayer.playClickSound(owner.context);
         owner.loadContent(view);
     }

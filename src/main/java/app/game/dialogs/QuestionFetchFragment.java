@@ -44,7 +44,7 @@ public class QuestionFetchFragment extends Fragment {
     public Context context;
     public ResultCallback serviceClient;
     public QuestionDao questionDb;
-    public AppUtils settings = new AppUtils();
+    public AppUtils utils = new AppUtils();
     public AlertHelper dialogs = new AlertHelper();
     public Prefs storage = new Prefs();
     public FeedbackPlayer soundPlayer = new FeedbackPlayer();
@@ -159,8 +159,8 @@ public class QuestionFetchFragment extends Fragment {
             this.versionId = storage.getString(this.context, getString(R.string.shUygVID));
 
             /* create directory for writing images */
-            settings.createDirectory(this.context, getString(R.string.txtGorselDizinAdi));
-            String sdCard = settings.getStoragePath(this.context);
+            utils.createDirectory(this.context, getString(R.string.txtGorselDizinAdi));
+            String sdCard = utils.getStoragePath(this.context);
             // Question images are written under imageDir, and stored image paths are built from
             // it.
             this.imageDir = (sdCard + "/" + getString(R.string.txtGorselDizinAdi));
@@ -204,13 +204,13 @@ public class QuestionFetchFragment extends Fragment {
         // Without stored categories they are fetched first; the network is checked before server
         // reachability, so offline shows the no-internet alert.
         if (catCount == 0) {
-            if (!settings.isNetworkAvailable(context)) {
+            if (!utils.isNetworkAvailable(context)) {
                 dialogs.dismiss();
                 SweetAlertDialog alert = dialogs.createDialog(context, getString(R.string.msjBilgi), getString(R.string.msjInternetYok), getString(R.string.swtBilgi));
                 alert.show();
                 alert.setCancelButton(getString(R.string.btnKapat), new LogoutCancelListener(this))
                         .setConfirmButton(getString(R.string.btnTamam), new QuestionRetryListener(this));
-            } else if (!settings.isUrlReachable(getString(R.string.ayrUygUrl))) {
+            } else if (!utils.isUrlReachable(getString(R.string.ayrUygUrl))) {
                 dialogs.dismiss();
                 SweetAlertDialog alert = dialogs.createDialog(context, getString(R.string.msjUyari), getString(R.string.msjSunucuKapali), getString(R.string.swtHata));
                 alert.show();
@@ -285,8 +285,8 @@ public class QuestionFetchFragment extends Fragment {
      * requested for the categories whose stage is above 0.
      */
     public final void loadQuestions(View view) {
-        if (settings.isNetworkAvailable(context)) {
-            if (!settings.isUrlReachable(getString(R.string.ayrUygUrl))) {
+        if (utils.isNetworkAvailable(context)) {
+            if (!utils.isUrlReachable(getString(R.string.ayrUygUrl))) {
                 dialogs.dismiss();
                 SweetAlertDialog alert = dialogs.createDialog(context, getString(R.string.msjUyari), getString(R.string.msjSunucuKapali), getString(R.string.swtHata));
                 alert.show();

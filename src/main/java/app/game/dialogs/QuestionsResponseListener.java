@@ -73,10 +73,10 @@ public class QuestionsResponseListener implements Response.Listener<String> {
                                 String newImgName = milliseconds + "_" + qSoruId + ".jpg";
 
                                 long insertedId = owner.questionDb.insertQuestion(qSoruId, qDrcId, qCatId, qUzn, 0,
-                                        owner.settings.getDifficultyName(qDrcId),
+                                        owner.utils.getDifficultyName(qDrcId),
                                         qCatName,
                                         qSoru, qCvp, qOptions, qIpc,
-                                        owner.settings.formatDate(0, 0, "en"),
+                                        owner.utils.formatDate(0, 0, "en"),
                                         qResimUrl, owner.imageDir + "/" + newImgName, qTopId, qTopName);
 
                                 // Only a positive row id counts as stored. Each stored question
@@ -122,13 +122,13 @@ public class QuestionsResponseListener implements Response.Listener<String> {
                 // A missing or mistyped field stops the loop here; questions inserted before it
                 // stay and their images are not queued. The progress dialog closes with a toast.
                 ex.printStackTrace();
-                owner.settings.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
+                owner.utils.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
                 owner.dialogs.dismiss();
             }
         } catch (JSONException ex) {
             // Reached when the body is not a JSON object; the progress dialog closes with a toast.
             ex.printStackTrace();
-            owner.settings.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
+            owner.utils.showToast(owner.context, owner.getString(R.string.msjSunucuBaglantiYok), 0);
             owner.dialogs.dismiss();
         }
     }

@@ -21,7 +21,7 @@ public class AnasayfaImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The image is disabled for 300 ms so rapid taps do not trigger playClickSound several times.
-        homeActivity.networkUtil.disableViewTemporarily(imageView, 300);
+        homeActivity.utils.disableViewTemporarily(imageView, 300);
         homeActivity.soundPlayer.playClickSound(homeActivity.context);
         // The isShowing check avoids dismissing a dialog that is already closed.
         if (dialog.isShowing()) {

@@ -15,7 +15,7 @@ public class CategoryBannerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.homeActivity.networkUtil.disableViewTemporarily(this.homeActivity.bannerKategoriLayout, 200);
+		this.homeActivity.utils.disableViewTemporarily(this.homeActivity.bannerKategoriLayout, 200);
 		this.homeActivity.soundPlayer.playClickSound(this.homeActivity.context);
 		this.homeActivity.startActivity(new Intent(this.homeActivity.context, SyfKategori.class));
 	}

@@ -24,7 +24,7 @@ public class CategoryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        home.networkUtil.disableViewTemporarily(this.view, 300);
+        home.utils.disableViewTemporarily(this.view, 300);
         home.soundPlayer.playClickSound(home.context);
         if (dialog.isShowing()) {
             dialog.dismiss();

@@ -77,11 +77,11 @@ public class CategoryLoadCallback implements Response.Listener<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.networkUtil.showToast(activity.context, activity.getString(R.string.msjSunucuBaglantiYok), 0);
+                activity.utils.showToast(activity.context, activity.getString(R.string.msjSunucuBaglantiYok), 0);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.networkUtil.showToast(activity.context, activity.getString(R.string.msjSunucuBaglantiYok), 0);
+            activity.utils.showToast(activity.context, activity.getString(R.string.msjSunucuBaglantiYok), 0);
         }
         // Reached on success, on server error and on JSON failure, so the loading dialog closes in
         // each case.

@@ -23,7 +23,7 @@ public class CloseDialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Disables the stored image, not the view passed to onClick.
-        home.networkUtil.disableViewTemporarily(this.image, 300);
+        home.utils.disableViewTemporarily(this.image, 300);
         home.soundPlayer.playClickSound(home.context);
         if (dialog.isShowing()) {
             dialog.dismiss();

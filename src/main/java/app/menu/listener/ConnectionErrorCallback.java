@@ -22,7 +22,7 @@ public class ConnectionErrorCallback implements Response.ErrorListener {
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError error) {
-        activity.networkUtil.showToast(this.activity.context, this.activity.getString(R.string.msjSunucuBaglantiYok), 0);
+        activity.utils.showToast(this.activity.context, this.activity.getString(R.string.msjSunucuBaglantiYok), 0);
         // Closes the loading dialog so it does not stay open after a failure.
         this.dialog.dismiss();
     }

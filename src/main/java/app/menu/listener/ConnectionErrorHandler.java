@@ -18,7 +18,7 @@ public class ConnectionErrorHandler implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		this.referralPage.networkHelper.showToast(this.referralPage.context, this.referralPage.getString(R.string.msjSunucuBaglantiYok), 0);
+		this.referralPage.utils.showToast(this.referralPage.context, this.referralPage.getString(R.string.msjSunucuBaglantiYok), 0);
 		this.progressDialog.dismiss();
 	}
 

@@ -17,7 +17,7 @@ public class DialogCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.homeActivity.networkUtil.disableViewTemporarily(this.imageView, 300);
+		this.homeActivity.utils.disableViewTemporarily(this.imageView, 300);
 		this.homeActivity.soundPlayer.playClickSound(this.homeActivity.context);
 		// The guard skips dismissing a dialog that has already closed.
 		if (this.dialog.isShowing()) {

@@ -14,7 +14,7 @@ public class HomeActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.homeActivity.networkUtil.disableViewTemporarily(this.homeActivity.bannerAltinLayout, 200);
+		this.homeActivity.utils.disableViewTemporarily(this.homeActivity.bannerAltinLayout, 200);
 		this.homeActivity.soundPlayer.playClickSound(this.homeActivity.context);
 		SyfAnasayfa.showAltinDialog(this.homeActivity);
 	}

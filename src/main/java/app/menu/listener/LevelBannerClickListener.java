@@ -15,7 +15,7 @@ public class LevelBannerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.homeActivity.networkUtil.disableViewTemporarily(this.homeActivity.bannerSeviyeLayout, 200);
+		this.homeActivity.utils.disableViewTemporarily(this.homeActivity.bannerSeviyeLayout, 200);
 		this.homeActivity.soundPlayer.playClickSound(this.homeActivity.context);
 		this.homeActivity.startActivityForResult(new Intent(this.homeActivity.context, SyfSeviye.class), this.homeActivity.levelRequestCode);
 	}

@@ -18,7 +18,7 @@ public class MenuOpenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.homeActivity.networkUtil.disableViewTemporarily(this.homeActivity.bannerMenuImage, 200);
+		this.homeActivity.utils.disableViewTemporarily(this.homeActivity.bannerMenuImage, 200);
 		this.homeActivity.soundPlayer.playClickSound(this.homeActivity.context);
 		try {
 			Dialog dialog = new Dialog(this.homeActivity.context, R.style.AppTheme_dialogSlideAnim);

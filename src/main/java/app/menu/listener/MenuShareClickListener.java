@@ -24,7 +24,7 @@ public class MenuShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The view is disabled for 300 ms so a double tap does not open two choosers or play two
         // tap sounds.
-        homeActivity.networkUtil.disableViewTemporarily(textView, 300);
+        homeActivity.utils.disableViewTemporarily(textView, 300);
         homeActivity.soundPlayer.playClickSound(homeActivity.context);
         if (dialog.isShowing()) {
             dialog.dismiss();

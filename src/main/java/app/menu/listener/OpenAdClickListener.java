@@ -20,7 +20,7 @@ public class OpenAdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.homeActivity.networkUtil.disableViewTemporarily(this.layout, 300);
+		this.homeActivity.utils.disableViewTemporarily(this.layout, 300);
 		this.homeActivity.soundPlayer.playClickSound(this.homeActivity.context);
 		// The guard skips dismissing a dialog that has already closed.
 		if (this.dialog.isShowing()) {

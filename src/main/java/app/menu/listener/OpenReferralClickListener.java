@@ -21,7 +21,7 @@ public class OpenReferralClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.homeActivity.networkUtil.disableViewTemporarily(this.layout, 300);
+		this.homeActivity.utils.disableViewTemporarily(this.layout, 300);
 		this.homeActivity.soundPlayer.playClickSound(this.homeActivity.context);
 		// The guard skips dismissing a dialog that has already closed.
 		if (this.dialog.isShowing()) {

@@ -25,7 +25,7 @@ public class ReferenceCodeSubmitListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        screen.networkHelper.disableButtonTemporarily(submitButton, 300);
+        screen.utils.disableButtonTemporarily(submitButton, 300);
         screen.audio.playClickSound(screen.context);
         
         String referralCode = screen.referralCodeInput.getText().toString();
@@ -37,7 +37,7 @@ public class ReferenceCodeSubmitListener implements View.OnClickListener {
         }
         
         // A network connection and a reachable server URL are both required before sending.
-        if (!screen.networkHelper.isNetworkAvailable(screen.context) || !screen.networkHelper.isUrlReachable(screen.getString(R.string.ayrUygUrl))) {
+        if (!screen.utils.isNetworkAvailable(screen.context) || !screen.utils.isUrlReachable(screen.getString(R.string.ayrUygUrl))) {
             screen.dialogs.createDialog(screen.context, screen.getString(R.string.msjUyari), screen.getString(R.string.msjSunucuBaglantiYok), screen.getString(R.string.swtHata)).show();
             return;
         }

@@ -20,7 +20,7 @@ public class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.homeActivity.networkUtil.disableViewTemporarily(this.layout, 300);
+		this.homeActivity.utils.disableViewTemporarily(this.layout, 300);
 		this.homeActivity.soundPlayer.playClickSound(this.homeActivity.context);
 		if (this.dialog.isShowing()) {
 			this.dialog.dismiss();

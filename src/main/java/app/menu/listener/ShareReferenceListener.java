@@ -18,7 +18,7 @@ public class ShareReferenceListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        screen.networkHelper.disableViewTemporarily(screen.referralCodeView, 300);
+        screen.utils.disableViewTemporarily(screen.referralCodeView, 300);
         screen.audio.playClickSound(screen.context);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");

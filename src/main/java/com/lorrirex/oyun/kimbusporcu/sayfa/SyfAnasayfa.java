@@ -69,7 +69,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
 
     public Context context = this;
     public Prefs prefs = new Prefs();
-    public AppUtils networkUtil = new AppUtils();
+    public AppUtils utils = new AppUtils();
     public AlertHelper dialogFactory = new AlertHelper();
     public FeedbackPlayer soundPlayer = new FeedbackPlayer();
 
@@ -179,7 +179,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
         // Only the Yes button leaves the screen, via superBackPressed; No just closes the prompt.
         // The "cikisYap" tag routes here too, so it also asks first.
         final SweetAlertDialog oDialog;
-        if (networkUtil == null) {
+        if (utils == null) {
             throw null;
         }
         oDialog = dialogFactory.createDialog(context, getString(R.string.msjOops),
@@ -205,7 +205,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
 
     @Override
     public void onDestroy() {
-        if (networkUtil == null) {
+        if (utils == null) {
             throw null;
         }
         // bannerAd stays null if creating it in setupBannerAd threw, hence the check here and in
@@ -218,7 +218,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
 
     @Override
     public void onPause() {
-        if (networkUtil == null) {
+        if (utils == null) {
             throw null;
         }
         if (bannerAd != null) {
@@ -229,7 +229,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
 
     @Override
     public void onRestart() {
-        if (networkUtil == null) {
+        if (utils == null) {
             throw null;
         }
         super.onRestart();
@@ -240,7 +240,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
 
     @Override
     public void onResume() {
-        if (networkUtil == null) {
+        if (utils == null) {
             throw null;
         }
         super.onResume();
@@ -387,7 +387,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
      */
     public final void applyBrightness() {
         boolean isNightMode = prefs.getBoolean(context, getString(R.string.shGeceModu));
-        if (networkUtil == null) {
+        if (utils == null) {
             throw null;
         }
         try {
@@ -411,7 +411,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
      * row shows "soruGetir".
      */
     public final void loadNextQuestion() {
-        if (networkUtil == null) {
+        if (utils == null) {
             throw null;
         }
         boolean isCompleted = loadState();
@@ -426,7 +426,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
                 soruListesi = database.getQuestionsByStatus(false, 1);
             }
             if (soruListesi.size() > 0) {
-                if (networkUtil == null) throw null;
+                if (utils == null) throw null;
                 soruId = soruListesi.get(0).id;
                 dereceId = soruListesi.get(0).difficultyId;
                 dereceAdi = soruListesi.get(0).difficulty;
@@ -492,7 +492,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
      */
     public final void replaceContent(String detayFragment, HashMap<String, String> data) {
         try {
-            if (networkUtil == null) {
+            if (utils == null) {
                 throw null;
             }
             reattachFragment(aktifFragmentTag);
@@ -547,7 +547,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
      * the tag.
      */
     public final void reattachFragment(String tag) {
-        if (networkUtil == null) {
+        if (utils == null) {
             throw null;
         }
         if (TextUtils.isEmpty(tag)) {

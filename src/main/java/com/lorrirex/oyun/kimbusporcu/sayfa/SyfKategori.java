@@ -46,7 +46,7 @@ public class SyfKategori extends AppCompatActivity {
     public QuestionDao database;
     public Context context = this;
     public AlertHelper dialogFactory = new AlertHelper();
-    public AppUtils networkUtil = new AppUtils();
+    public AppUtils utils = new AppUtils();
     public Prefs prefs = new Prefs();
     public FeedbackPlayer soundPlayer = new FeedbackPlayer();
 
@@ -97,7 +97,7 @@ public class SyfKategori extends AppCompatActivity {
 
         // Both checks must pass for the remote path. Failing either uses the local category list
         // instead.
-        if (networkUtil.isNetworkAvailable(context) && networkUtil.isUrlReachable(getString(R.string.ayrUygUrl))) {
+        if (utils.isNetworkAvailable(context) && utils.isUrlReachable(getString(R.string.ayrUygUrl))) {
             dialogFactory.dismiss();
             SweetAlertDialog dialogYukleniyor = dialogFactory.createProgressDialog(context, getString(R.string.msjBilgiKontrolEdiliyor));
             dialogYukleniyor.show();

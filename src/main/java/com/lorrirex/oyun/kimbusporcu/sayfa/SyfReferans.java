@@ -32,7 +32,7 @@ public class SyfReferans extends AppCompatActivity {
 
     public Context context = this;
     public Prefs prefs = new Prefs();
-    public AppUtils networkHelper = new AppUtils();
+    public AppUtils utils = new AppUtils();
     public AlertHelper dialogs = new AlertHelper();
     public FeedbackPlayer audio = new FeedbackPlayer();
 
