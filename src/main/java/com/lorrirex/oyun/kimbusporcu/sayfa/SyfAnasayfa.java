@@ -179,9 +179,6 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
         // Only the Yes button leaves the screen, via superBackPressed; No just closes the prompt.
         // The "cikisYap" tag routes here too, so it also asks first.
         final SweetAlertDialog oDialog;
-        if (utils == null) {
-            throw null;
-        }
         oDialog = dialogFactory.createDialog(context, getString(R.string.msjOops),
                 getString(R.string.msjUygulamaKapat), getString(R.string.swtHata));
         oDialog.setConfirmButton(getString(R.string.btnEvet), new SweetAlertDialog.OnSweetClickListener() {
@@ -205,9 +202,6 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
 
     @Override
     public void onDestroy() {
-        if (utils == null) {
-            throw null;
-        }
         // bannerAd stays null if creating it in setupBannerAd threw, hence the check here and in
         // onPause and onResume.
         if (bannerAd != null) {
@@ -218,9 +212,6 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
 
     @Override
     public void onPause() {
-        if (utils == null) {
-            throw null;
-        }
         if (bannerAd != null) {
             bannerAd.pause();
         }
@@ -229,9 +220,6 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
 
     @Override
     public void onRestart() {
-        if (utils == null) {
-            throw null;
-        }
         super.onRestart();
         // Brightness is re-read from preferences on every restart and resume, so a night-mode
         // change made while away applies on return.
@@ -240,9 +228,6 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
 
     @Override
     public void onResume() {
-        if (utils == null) {
-            throw null;
-        }
         super.onResume();
         applyBrightness();
         if (bannerAd != null) {
@@ -387,9 +372,6 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
      */
     public final void applyBrightness() {
         boolean isNightMode = prefs.getBoolean(context, getString(R.string.shGeceModu));
-        if (utils == null) {
-            throw null;
-        }
         try {
             int sistemParlaklik = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -411,9 +393,6 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
      * row shows "soruGetir".
      */
     public final void loadNextQuestion() {
-        if (utils == null) {
-            throw null;
-        }
         boolean isCompleted = loadState();
         if (isCompleted) {
             int soru = soruId + 1;
@@ -426,7 +405,6 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
                 soruListesi = database.getQuestionsByStatus(false, 1);
             }
             if (soruListesi.size() > 0) {
-                if (utils == null) throw null;
                 soruId = soruListesi.get(0).id;
                 dereceId = soruListesi.get(0).difficultyId;
                 dereceAdi = soruListesi.get(0).difficulty;
@@ -492,20 +470,13 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
      */
     public final void replaceContent(String detayFragment, HashMap<String, String> data) {
         try {
-            if (utils == null) {
-                throw null;
-            }
             reattachFragment(aktifFragmentTag);
             if (TextUtils.isEmpty(detayFragment)) {
                 detayFragment = "soruGetir";
             }
             // The activity's fragment manager
-            FragmentManager fragmentManagerImpl = getSupportFragmentManager();
-            fragmentManager = fragmentManagerImpl;
-            if (fragmentManagerImpl == null) {
-                throw null;
-            }
-            fragmentTransaction = fragmentManagerImpl.beginTransaction();
+            fragmentManager = getSupportFragmentManager();
+            fragmentTransaction = fragmentManager.beginTransaction();
             switch (detayFragment) {
                 case "soruGoster":
                     QuestionFragment anaContentSoruGoster = new QuestionFragment();
@@ -547,9 +518,6 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
      * the tag.
      */
     public final void reattachFragment(String tag) {
-        if (utils == null) {
-            throw null;
-        }
         if (TextUtils.isEmpty(tag)) {
             return;
         }
@@ -557,9 +525,6 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
             switch (tag) {
                 case "soruGoster":
                     QuestionFragment anaContentSoruGoster = (QuestionFragment) fragmentManager.findFragmentByTag(tag);
-                    if (fragmentManager == null) {
-                        throw null;
-                    }
                     fragmentTransaction = fragmentManager.beginTransaction();
                     if (anaContentSoruGoster == null) {
                         return;
@@ -569,9 +534,6 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
                     break;
                 case "soruGetir":
                     QuestionFetchFragment anaContentvideoBanner = (QuestionFetchFragment) fragmentManager.findFragmentByTag(tag);
-                    if (fragmentManager == null) {
-                        throw null;
-                    }
                     fragmentTransaction = fragmentManager.beginTransaction();
                     if (anaContentvideoBanner == null) {
                         return;
