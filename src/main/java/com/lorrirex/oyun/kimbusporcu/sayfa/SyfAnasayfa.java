@@ -533,12 +533,12 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
                     fragmentTransaction.commit();
                     break;
                 case "soruGetir":
-                    QuestionFetchFragment anaContentvideoBanner = (QuestionFetchFragment) fragmentManager.findFragmentByTag(tag);
+                    QuestionFetchFragment anaContentSoruGetir = (QuestionFetchFragment) fragmentManager.findFragmentByTag(tag);
                     fragmentTransaction = fragmentManager.beginTransaction();
-                    if (anaContentvideoBanner == null) {
+                    if (anaContentSoruGetir == null) {
                         return;
                     }
-                    fragmentTransaction.remove(anaContentvideoBanner);
+                    fragmentTransaction.remove(anaContentSoruGetir);
                     fragmentTransaction.commit();
                     break;
             }
