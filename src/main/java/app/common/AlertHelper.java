@@ -23,13 +23,13 @@ public class AlertHelper {
     public SweetAlertDialog createDialog(Context context,String title,String content,String type){
         boolean isValid=true;
         switch (type){
-            case "hata":dialog = new SweetAlertDialog(context,1);break;
-            case "uyari":dialog = new SweetAlertDialog(context,3);break;
-            case "onay":dialog = new SweetAlertDialog(context,2);break;
-            case "bilgi":dialog = new SweetAlertDialog(context,4);
+            case "hata":dialog = new SweetAlertDialog(context,SweetAlertDialog.ERROR_TYPE);break;
+            case "uyari":dialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE);break;
+            case "onay":dialog = new SweetAlertDialog(context,SweetAlertDialog.SUCCESS_TYPE);break;
+            case "bilgi":dialog = new SweetAlertDialog(context,SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                 dialog.setCustomImage(R.mipmap.icon_128px_renkli_fikir);
                 break;
-            case "altin":dialog=new SweetAlertDialog(context,4);
+            case "altin":dialog=new SweetAlertDialog(context,SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                 dialog.setCustomImage(R.mipmap.icon_512px_renkli_altin);
                 break;
             default:isValid=false;break;
@@ -37,7 +37,7 @@ public class AlertHelper {
         // An unknown type still gets a fresh dialog, so a dialog from an earlier call is never
         // reused.
         if(!isValid){
-            dialog = new SweetAlertDialog(context,0);
+            dialog = new SweetAlertDialog(context,SweetAlertDialog.NORMAL_TYPE);
         }
 
         // A null or empty title or content is left unset. Content gets a trailing newline.
@@ -59,7 +59,7 @@ public class AlertHelper {
         }
     }
     public SweetAlertDialog createProgressDialog(Context context,String content){
-        dialog = new SweetAlertDialog(context,5);
+        dialog = new SweetAlertDialog(context,SweetAlertDialog.PROGRESS_TYPE);
         dialog.getProgressHelper().setBarColor(context.getResources().getColor(R.color.colorAccent));
         dialog.setTitleText(context.getResources().getString(R.string.msjBekle));
         if(!TextUtils.isEmpty(content))

@@ -22,6 +22,6 @@ public class NoQuestionsDialogListener implements SweetAlertDialog.OnSweetClickL
                 .setContentText(responseListener.owner.getString(R.string.msjSunucuSoruYok))
                 .setConfirmText(responseListener.owner.getString(R.string.btnKapat))
                 .setConfirmClickListener(null)
-                .changeAlertType(3);
+                .changeAlertType(SweetAlertDialog.WARNING_TYPE);
     }
 }

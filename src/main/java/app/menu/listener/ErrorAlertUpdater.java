@@ -22,6 +22,6 @@ public class ErrorAlertUpdater implements SweetAlertDialog.OnSweetClickListener 
 						.setContentText(this.errorHandler.level.getString(R.string.msjSunucuSoruYok))
 						.setConfirmText(this.errorHandler.level.getString(R.string.btnKapat))
 						.setConfirmClickListener(null)
-						.changeAlertType(3);
+						.changeAlertType(SweetAlertDialog.WARNING_TYPE);
 	}
 }

@@ -1,8 +1,10 @@
 package app.menu.listener;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,11 +35,10 @@ public class MenuOpenClickListener implements View.OnClickListener {
 			TextView tvSupport = (TextView) dialog.findViewById(R.id.tvDialogMenuSorun);
 			TextView tvShare = (TextView) dialog.findViewById(R.id.tvDialogMenuPaylas);
 
-			// Flag 4 is View.SYSTEM_UI_FLAG_FULLSCREEN. The transparent background and -1, -1
-			// (MATCH_PARENT) make the dialog fill the screen.
-			dialog.getWindow().getDecorView().setSystemUiVisibility(4);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-			dialog.getWindow().setLayout(-1, -1);
+			// The transparent background and MATCH_PARENT make the dialog fill the screen.
+			dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			// With cancel disabled, back and outside taps do nothing, so ivClose or an item must
 			// close it.
 			dialog.setCancelable(false);

@@ -1,8 +1,10 @@
 package app.menu.listener;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -41,11 +43,9 @@ public class SettingsClickListener implements View.OnClickListener {
             Switch vibrationSwitch = (Switch) settingsDialog.findViewById(R.id.swDialogAyarTitresim);
             Switch nightModeSwitch = (Switch) settingsDialog.findViewById(R.id.swDialogAyarGeceModu);
             // Tam ekran, şeffaf arka planlı pencere
-            settingsDialog.getWindow().getDecorView().setSystemUiVisibility(4);
-            // ColorDrawable(0) is fully transparent, and -1 is MATCH_PARENT for both width and
-            // height.
-            settingsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            settingsDialog.getWindow().setLayout(-1, -1);
+            settingsDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+            settingsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            settingsDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Back presses and outside taps do not close it. The close button does.
             settingsDialog.setCancelable(false);
             settingsDialog.show();
