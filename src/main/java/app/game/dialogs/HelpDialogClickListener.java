@@ -204,7 +204,7 @@ public class HelpDialogClickListener implements View.OnClickListener {
                         final File file = new File(game.questions.get(0).imagePath);
                         final Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/*");
-                        intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file) : FileProvider.getUriForFile( game.context, "com.example.oyun.kimbusporcu.provider", file));
+                        intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(file) : FileProvider.getUriForFile( game.context, "com.example.oyun.kimbusporcu.provider", file));
                         intent.putExtra(Intent.EXTRA_TEXT, txt);
                         intent.putExtra(Intent.EXTRA_SUBJECT, not);
                         intent.putExtra(Intent.EXTRA_TITLE,not);

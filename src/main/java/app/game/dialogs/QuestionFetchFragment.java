@@ -27,6 +27,7 @@ import app.model.DownloadItem;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import com.lorrirex.oyun.kimbusporcu.R;
@@ -220,7 +221,7 @@ public class QuestionFetchFragment extends Fragment {
                 dialogs.scheduleDismiss(currentRequest);
 
                 String url = getString(R.string.ayrUygUrl) + getString(R.string.mtdKategoriListesi);
-                currentRequest = new CategoryRequest(this, 1, url,
+                currentRequest = new CategoryRequest(this, Request.Method.POST, url,
                         new CategoryResponseListener(this, view),
                         new CategoryErrorListener(this));
                 VolleyQueue.getInstance(this.context).enqueue(currentRequest);
@@ -319,7 +320,7 @@ public class QuestionFetchFragment extends Fragment {
 
                 String url = getString(R.string.ayrUygUrl) + getString(R.string.mtdSoruListesi);
                 // ktgLst is sent under the key "ktgLst" by the request.
-                currentRequest = new QuestionListRequest(this, 1, url, new QuestionsResponseListener(this, view), new QuestionsErrorListener(this), ktgLst);
+                currentRequest = new QuestionListRequest(this, Request.Method.POST, url, new QuestionsResponseListener(this, view), new QuestionsErrorListener(this), ktgLst);
                 VolleyQueue.getInstance(this.context).enqueue(currentRequest);
             }
         } else {

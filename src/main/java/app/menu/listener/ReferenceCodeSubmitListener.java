@@ -8,6 +8,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import app.common.VolleyQueue;
 
+import com.android.volley.Request;
 import com.lorrirex.oyun.kimbusporcu.R;
 import com.lorrirex.oyun.kimbusporcu.sayfa.SyfReferans;
 
@@ -50,7 +51,7 @@ public class ReferenceCodeSubmitListener implements View.OnClickListener {
         
         String url = screen.getString(R.string.ayrUygUrl) + screen.getString(R.string.mtdUyeReferansKontrol);
         // The typed code goes into the request, and both handlers receive the progress dialog.
-        screen.referralRequest = new ReferralRequest(screen, 1, url, new RewardResponseHandler(screen, pDialog), new ConnectionErrorHandler(screen, pDialog), referralCode);
+        screen.referralRequest = new ReferralRequest(screen, Request.Method.POST, url, new RewardResponseHandler(screen, pDialog), new ConnectionErrorHandler(screen, pDialog), referralCode);
         VolleyQueue.getInstance(screen.context).enqueue(screen.referralRequest);
     }
 }

@@ -32,6 +32,7 @@ import app.model.CategoryItem;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.lorrirex.oyun.kimbusporcu.R;
 
@@ -109,7 +110,7 @@ public class SyfKategori extends AppCompatActivity {
             // Both callbacks receive dialogYukleniyor along with the activity.
             kategoriRequest = new CategoryRequest(
                     this,
-                    1,
+                    Request.Method.POST,
                     url,
                     new CategoryLoadCallback(this, dialogYukleniyor),
                     new ConnectionErrorCallback(this, dialogYukleniyor));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import app.common.AlertHelper;
@@ -136,7 +137,7 @@ public class SyfSeviye extends AppCompatActivity {
             level.dialogFactory.scheduleDismiss(level.levelRequest);
 
             String url = level.getString(R.string.ayrUygUrl) + level.getString(R.string.mtdSoruListesi);
-            level.levelRequest = new LevelRequestParams(level, 1, url, new QuestionLoadListener(level, dialog), new LevelErrorListener(level, dialog), ktgLst);
+            level.levelRequest = new LevelRequestParams(level, Request.Method.POST, url, new QuestionLoadListener(level, dialog), new LevelErrorListener(level, dialog), ktgLst);
             VolleyQueue.getInstance(level.context).enqueue(level.levelRequest);
         }
     }

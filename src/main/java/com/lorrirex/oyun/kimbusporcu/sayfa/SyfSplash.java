@@ -33,6 +33,7 @@ import app.common.VolleyQueue;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.lorrirex.oyun.kimbusporcu.R;
 
@@ -174,8 +175,7 @@ public class SyfSplash extends AppCompatActivity {
 
                             String getDeviceRegistrationURL = getString(R.string.ayrUygUrl) + getString(R.string.mtdUyeReferansAl);
 
-                            // Request method 1 is POST
-                            request = new SplashRequestParams(this, 1,
+                            request = new SplashRequestParams(this, Request.Method.POST,
                                     getDeviceRegistrationURL,
                                     new ReferenceDataCallback(this, dialog),
                                     new SplashErrorListener(this, dialog)
