@@ -485,7 +485,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
                 TextView tvInfo = (TextView) dialog.findViewById(R.id.tvDialogText);
                 TextView tvAltin = (TextView) dialog.findViewById(R.id.tvDialogAltinSayisi);
 
-                Button btnContine = (Button) dialog.findViewById(R.id.btnDialogDevamEt);
+                Button btnContinue = (Button) dialog.findViewById(R.id.btnDialogDevamEt);
 
 
                 int flags = View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -530,8 +530,8 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
 
                 ivClose.setOnClickListener(new DialogCloseClickListener(QuestionFragment.this,ivClose,dialog));
 
-                btnContine.setOnClickListener(new PaidActionClickListener(
-                        QuestionFragment.this, btnContine, dialog, altin
+                btnContinue.setOnClickListener(new PaidActionClickListener(
+                        QuestionFragment.this, btnContinue, dialog, altin
                 ));
 
             } catch (Exception e) {

@@ -169,18 +169,18 @@ public class SyfKategori extends AppCompatActivity {
             // The helper is opened on the DAO's context, not the activity field.
             Context context = database.context;
             SQLiteOpenHelper dbSporcu = new SporcuDbHelper(context);
-            SQLiteDatabase dbKitapRead = null;
+            SQLiteDatabase db = null;
             if (id > 0) {
                 try {
-                    dbKitapRead = dbSporcu.getWritableDatabase();
-                    ContentValues kategoriDilValues = new ContentValues();
-                    kategoriDilValues.put("sorKatDurum", kategoriDurum);
-                    long result = dbKitapRead.update(
+                    db = dbSporcu.getWritableDatabase();
+                    ContentValues kategoriValues = new ContentValues();
+                    kategoriValues.put("sorKatDurum", kategoriDurum);
+                    long result = db.update(
                             "tblSoruKategori",
-                            kategoriDilValues,
+                            kategoriValues,
                             "sorKatID = ?",
                             new String[]{String.valueOf(id)});
-                    kategoriDilValues.clear();
+                    kategoriValues.clear();
                     if (result > 0) {
                         islemTamam = true;
                     }
@@ -188,8 +188,8 @@ public class SyfKategori extends AppCompatActivity {
                     e.printStackTrace();
                 } finally {
                     dbSporcu.close();
-                    if (dbKitapRead != null) {
-                        dbKitapRead.close();
+                    if (db != null) {
+                        db.close();
                     }
                 }
             }

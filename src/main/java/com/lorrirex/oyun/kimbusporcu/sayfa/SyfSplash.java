@@ -166,8 +166,8 @@ public class SyfSplash extends AppCompatActivity {
                 if (durumKurulum) {
                     navigate("ana");
                 } else {
-                    final boolean durumDeviceReg = utils.isNetworkAvailable(context);
-                    if (durumDeviceReg) {
+                    final boolean durumInternet = utils.isNetworkAvailable(context);
+                    if (durumInternet) {
                         final boolean durumServer = utils.isUrlReachable(getString(R.string.ayrUygUrl));
                         if (durumServer) {
                             final SweetAlertDialog dialog = alertHelper.createProgressDialog(context, getString(R.string.msjBilgiKontrolEdiliyor));
@@ -298,7 +298,7 @@ public class SyfSplash extends AppCompatActivity {
 
             String closeApp = getResources().getString(R.string.btnKapat);
             // Finishes this activity without relaunching it, as the Close button says.
-            DialogInterface.OnClickListener dilaogClickListenerClose = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener dialogClickListenerClose = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -306,10 +306,10 @@ public class SyfSplash extends AppCompatActivity {
                     finish();
                 }
             };
-            alertDialog.setNegativeButton(closeApp, dilaogClickListenerClose);
+            alertDialog.setNegativeButton(closeApp, dialogClickListenerClose);
 
             String tryAgain = getResources().getString(R.string.btnTamam);
-            DialogInterface.OnClickListener dilaogClickListenerTryAgain = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener dialogClickListenerTryAgain = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -341,7 +341,7 @@ public class SyfSplash extends AppCompatActivity {
                     }
                 }
             };
-            alertDialog.setPositiveButton(tryAgain, dilaogClickListenerTryAgain);
+            alertDialog.setPositiveButton(tryAgain, dialogClickListenerTryAgain);
 
             AlertDialog dialog = alertDialog.create();
             dialog.show();
