@@ -46,7 +46,7 @@ public class QuestionDao {
                     categoryItem.id = cursor.getInt(cursor.getColumnIndex("sorKatID"));
                     categoryItem.stage = cursor.getInt(cursor.getColumnIndex("sorKatDurum"));
                     categoryItem.name = cursor.getString(cursor.getColumnIndex("sorKatAdi"));
-                    categoryItem.title = cursor.getString(cursor.getColumnIndex("sorKatRsm"));
+                    categoryItem.image = cursor.getString(cursor.getColumnIndex("sorKatRsm"));
 
                     categoryItems.add(categoryItem);
                 }while(cursor.moveToNext());

@@ -4,7 +4,7 @@ public class CategoryItem {
     public int id;
     public int stage;
     public String name;
-    public String title;
+    public String image;
     /**
      * Stays 0 until assigned; CategoryLoadCallback copies in the katSay value.
      */

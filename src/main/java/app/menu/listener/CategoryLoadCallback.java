@@ -60,8 +60,7 @@ public class CategoryLoadCallback implements Response.Listener<String> {
                         category.id = catId;
                         category.stage = stage;
                         category.name = katAd;
-                        // title holds the katRsm value, not the name.
-                        category.title = katResim;
+                        category.image = katResim;
                         category.count = katSay;
 
                         activity.kategoriler.add(category);
