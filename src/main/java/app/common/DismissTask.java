@@ -21,9 +21,8 @@ public class DismissTask implements Runnable {
             if (helper.dialog.isShowing() || request != null) {
                 helper.dialog.cancel();
                 if (request != null) {
-                    StringRequest pending = request;
                     // cancel the pending request
-                    pending.cancel();
+                    request.cancel();
                 }
             }
         } catch (Exception e) {

@@ -23,9 +23,8 @@ public class CategoryResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String str = (String) response;
         try {
-            JSONObject jsonObj = new JSONObject(str);
+            JSONObject jsonObj = new JSONObject(response);
             try {
                 // Only stt 1 counts as success; any other value shows the server's "msj" text.
                 int code = jsonObj.getInt("stt");

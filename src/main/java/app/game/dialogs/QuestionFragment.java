@@ -555,7 +555,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
             // Base is letterCount + difficulty + 1; each bonus adds a multiple of the base on top.
             // Example: 8 letters at difficulty 2 gives 11. Double adds 22 (33 total), triple adds
             // 33 (44), and both give 66, plus extraPoints.
-            int baseScore = letterCount * 1 + (difficultyLevel * 1 + 1);
+            int baseScore = letterCount + difficultyLevel + 1;
             int doubleScore = doubleBonus ? baseScore * 2 : 0;
             int tripleScore = tripleBonus ? baseScore * 3 : 0;
             score = baseScore + doubleScore + tripleScore + extraPoints;

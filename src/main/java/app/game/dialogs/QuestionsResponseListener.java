@@ -28,9 +28,8 @@ public class QuestionsResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String str = (String) response;
         try {
-            JSONObject jsonObj = new JSONObject(str);
+            JSONObject jsonObj = new JSONObject(response);
             try {
                 int code = jsonObj.getInt("stt");
                 if (code == 1) {

@@ -28,9 +28,8 @@ public class CategoryLoadCallback implements Response.Listener<String> {
 
     @Override // com.android.volley.Response.Listener
     public void onResponse(String response) {
-        String str = response;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             try {
                 // Any stt other than 1 is an error, and the server's msj text is shown in an
                 // alert.

@@ -25,9 +25,8 @@ public class ReferenceDataCallback implements Response.Listener<String> {
 
     @Override // com.android.volley.Response.Listener
     public void onResponse(String response) {
-        String str = response;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             try {
                 if (jsonObject.getInt("stt") == 1) {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");

@@ -27,9 +27,8 @@ public class RewardResponseHandler implements Response.Listener<String> {
 	 */
 	@Override
 	public void onResponse(String response) {
-		String jsonRaw = response;
 		try {
-			JSONObject jsonCover = new JSONObject(jsonRaw);
+			JSONObject jsonCover = new JSONObject(response);
 			try {
 				Dialog dialog;
 				if (jsonCover.getInt("stt") == 1) {

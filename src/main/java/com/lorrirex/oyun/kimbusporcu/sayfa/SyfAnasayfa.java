@@ -272,9 +272,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
      */
     private void setupInterstitial() {
         try {
-            Context context1 = this.context;
-            String ayrUygAdKod = getString(R.string.ayrUygAdKod);
-            MobileAds.initialize(context1, ayrUygAdKod);
+            MobileAds.initialize(this.context, getString(R.string.ayrUygAdKod));
 
             interstitialAd = new InterstitialAd(this.context);
             interstitialAd.setAdUnitId(this.getString(R.string.ayrUygAdGecis));
@@ -589,8 +587,7 @@ public class SyfAnasayfa extends AppCompatActivity implements ResultCallback {
                 if (adShow) {
                     if (interstitialAd != null) {
                         // The ad is shown only when reported loaded.
-                        boolean isLoaded = interstitialAd.isLoaded();
-                        if (isLoaded) {
+                        if (interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         }
                     }

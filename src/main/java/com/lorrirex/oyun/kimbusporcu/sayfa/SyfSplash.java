@@ -337,7 +337,7 @@ public class SyfSplash extends AppCompatActivity {
                         // Only permissions still missing at click time are requested. If all were
                         // granted by then, no request is made, no result callback follows, and
                         // initializeData is not re-run from here.
-                        ActivityCompat.requestPermissions(SyfSplash.this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1906);
+                        ActivityCompat.requestPermissions(SyfSplash.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1906);
                     }
                 }
             };
