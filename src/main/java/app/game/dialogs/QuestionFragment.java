@@ -530,7 +530,7 @@ public class QuestionFragment extends Fragment implements QuizEventSink {
 
                 ivClose.setOnClickListener(new DialogCloseClickListener(QuestionFragment.this,ivClose,dialog));
 
-                btnContinue.setOnClickListener(new PaidActionClickListener(
+                btnContinue.setOnClickListener(new AwardCoinsClickListener(
                         QuestionFragment.this, btnContinue, dialog, altin
                 ));
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Works like PaidActionClickListener but always passes 0 to QuestionFragment.awardCoins after
+ * Works like AwardCoinsClickListener but always passes 0 to QuestionFragment.awardCoins after
  * dismissing the dialog.
  */
 public class ResetDialogClickListener implements View.OnClickListener {

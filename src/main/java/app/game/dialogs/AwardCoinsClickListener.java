@@ -5,23 +5,23 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Button handler that dismisses its dialog and then passes the fixed cost set at construction to
+ * Button handler that dismisses its dialog and then passes the fixed coins set at construction to
  * QuestionFragment.awardCoins.
  */
-public class PaidActionClickListener implements View.OnClickListener {
+public class AwardCoinsClickListener implements View.OnClickListener {
 
     public final QuestionFragment game;
 
     public final Button button;
     public final Dialog dialog;
 
-    public final int cost;
+    public final int coins;
 
-    public PaidActionClickListener(QuestionFragment game, Button button, Dialog dialog, int cost) {
+    public AwardCoinsClickListener(QuestionFragment game, Button button, Dialog dialog, int coins) {
         this.game = game;
         this.button = button;
         this.dialog = dialog;
-        this.cost = cost;
+        this.coins = coins;
     }
 
     @Override
@@ -34,6 +34,6 @@ public class PaidActionClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
 
-        QuestionFragment.awardCoins(game, cost);
+        QuestionFragment.awardCoins(game, coins);
     }
 }
