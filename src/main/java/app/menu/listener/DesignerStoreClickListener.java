@@ -31,7 +31,7 @@ public class DesignerStoreClickListener implements View.OnClickListener {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(home.getString(R.string.designerStore)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(home.getString(R.string.designerStore)));
         home.startActivity(intent);
     }
 }

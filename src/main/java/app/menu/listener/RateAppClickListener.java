@@ -32,7 +32,7 @@ public class RateAppClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
         // ACTION_VIEW leaves the choice of handling app to the system.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(home.getString(R.string.appStore)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(home.getString(R.string.appStore)));
         home.startActivity(intent);
     }
 }

@@ -30,14 +30,14 @@ public class SendReportClickListener implements View.OnClickListener {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // message/rfc822 limits the handlers to apps that take email.
         intent.setType("message/rfc822");
         // EXTRA_EMAIL expects a String array, even for one recipient.
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{home.getString(R.string.designerMail)});
-        intent.putExtra("android.intent.extra.SUBJECT", home.getString(R.string.txtSorunBildirKonu));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{home.getString(R.string.designerMail)});
+        intent.putExtra(Intent.EXTRA_SUBJECT, home.getString(R.string.txtSorunBildirKonu));
         // The app name goes at the end of the body, after a blank line.
-        intent.putExtra("android.intent.extra.TEXT", home.getString(R.string.txtSorunBildirMesaj) + "\n\n" + home.getString(cn.pedant.SweetAlert.R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, home.getString(R.string.txtSorunBildirMesaj) + "\n\n" + home.getString(R.string.app_name));
         this.home.startActivity(intent);
     }
 }
