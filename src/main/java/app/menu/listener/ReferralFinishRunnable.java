@@ -15,7 +15,7 @@ public class ReferralFinishRunnable implements Runnable {
 	@Override
 	public void run() {
 		Intent intent = new Intent();
-		intent.putExtra("sonuc_referans", this.referralPage.counter);
+		intent.putExtra("sonuc_referans", this.referralPage.rewardEarned);
 		this.referralPage.setResult(Activity.RESULT_OK, intent);
 		this.referralPage.getOnBackPressedDispatcher().onBackPressed();
 	}

@@ -36,7 +36,7 @@ public class RewardResponseHandler implements Response.Listener<String> {
 					int coinCount = this.referralPage.prefs.getInt(this.referralPage.context, this.referralPage.getString(R.string.shAltinSayi));
 					this.referralPage.prefs.putInt(this.referralPage.context, this.referralPage.getString(R.string.shAltinSayi), coinCount + 25);
 					// ReferralFinishRunnable returns this value as "sonuc_referans".
-					this.referralPage.counter = 1;
+					this.referralPage.rewardEarned = 1;
 					this.referralPage.audio.playGold(this.referralPage.context);
 					this.referralPage.dialogs.dismiss();
 					dialog = this.referralPage.dialogs.createDialog(this.referralPage.context, this.referralPage.getString(R.string.msjTebrikler), "25 Altın Kazandınız !", this.referralPage.getString(R.string.swtAltin));

@@ -26,7 +26,7 @@ import com.lorrirex.oyun.kimbusporcu.R;
 
 /**
  * Referral screen. It shows and shares the member's own code and redeems a friend's code for 25
- * gold. counter goes back to the home screen as "sonuc_referans".
+ * gold. rewardEarned goes back to the home screen as "sonuc_referans".
  */
 public class SyfReferans extends AppCompatActivity {
 
@@ -46,7 +46,7 @@ public class SyfReferans extends AppCompatActivity {
     public String userReferral = "";
 
     /* 1 after a reward */
-    public int counter = 0;
+    public int rewardEarned = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
