@@ -52,9 +52,9 @@ public class ImagePreviewClickListener implements View.OnClickListener {
 
             if (file.exists()) {
 
-                final RequestCreator pablo = Picasso.get().load(file);
-                pablo.placeholder(R.mipmap.image_kim_bu);
-                pablo.into(previewImage, null);
+                final RequestCreator creator = Picasso.get().load(file);
+                creator.placeholder(R.mipmap.image_kim_bu);
+                creator.into(previewImage, null);
 
             } else {
 
