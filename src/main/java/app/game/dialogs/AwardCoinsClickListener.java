@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Button handler that dismisses its dialog and then passes the fixed coins set at construction to
+ * Button handler that dismisses its dialog and then passes the coins set at construction to
  * QuestionFragment.awardCoins.
  */
 public class AwardCoinsClickListener implements View.OnClickListener {
